@@ -1,0 +1,25 @@
+package com.cydalix.event.notice;
+
+import com.cydalix.common.event.CydalixEvent;
+import com.cydalix.common.po.info.NoticePo;
+
+/**
+ * Holds the notice by reference; setRo can replace it after construction.
+ */
+public class SendNotice2UserEvent extends CydalixEvent {
+
+    protected NoticePo ro;
+
+    public SendNotice2UserEvent(Object source, NoticePo ro) {
+        super(source);
+        this.ro = ro;
+    }
+
+    public NoticePo getRo() {
+        return ro;
+    }
+
+    public void setRo(NoticePo ro) {
+        this.ro = ro;
+    }
+}

@@ -1,0 +1,13 @@
+package com.cydalix.event.order;
+
+import com.cydalix.common.po.order.OrderPo;
+
+/**
+ * Carries only the order to sync; it adds no fields of its own.
+ */
+public class OmsSyncOrderEvent extends OrderEvent {
+
+    public OmsSyncOrderEvent(Object source, OrderPo po) {
+        super(source, po);
+    }
+}

@@ -1,0 +1,107 @@
+package com.cydalix.service.oms;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.mns.model.Message;
+import com.cydalix.common.po.mns.AbstractMnsPo;
+import com.cydalix.common.po.mns.MnsOrderRejectItemPo;
+import com.cydalix.common.po.mns.MnsOrderReservePo;
+import com.cydalix.common.service.mq.MessageHandler;
+import com.cydalix.common.util.JsonUtil;
+import com.cydalix.dao.mysql.mns.MnsOrderReserveRepository;
+import com.cydalix.exception.CommonException;
+import com.cydalix.service.mns.interfaces.MNSService;
+import com.cydalix.service.order.OrderService;
+import com.cydalix.transformer.mns.MnsOrderRejectItemVoToMnsOrderRejectItemPo;
+import com.cydalix.vo.mns.MnsOrderRejectItemVo;
+import com.cydalix.vo.mns.MnsOrderReserveVo;
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+import javax.annotation.PostConstruct;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.codelogger.utils.BeanUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional
+public class OmsOrderService extends AbstractOmsService {
+
+    private static final Logger logger = LoggerFactory.getLogger(OmsOrderService.class);
+
+    @Autowired
+    private MnsQueue mnsQueue;
+    @Autowired
+    private MNSService mnsService;
+
+    @Autowired
+    private OrderService orderService;
+    @Autowired
+    private MnsOrderReserveRepository mnsOrderReserveRepository;
+
+    @PostConstruct
+    public void init() {
+    }
+
+
+    private void bindMnsOrderReserveQueue() throws CommonException {
+    }
+
+    @SuppressWarnings("unused")
+    private void handleOrderReserveMessage(Message message) {
+        try {
+            logger.debug("Consume order status reserve message: {}", message.getMessageBody());
+            saveAndSendMQ(message, (JpaRepository) mnsOrderReserveRepository, new MnsOrderReservePo(), "omsOrderReserveQueue");
+        } catch (Exception e) {
+            logger.error("reserve oms order error. {}", message.getReceiptHandle(), e);
+        }
+    }
+
+    private void bindMQOrderReserveQueue() throws CommonException {
+        mqService.subscribeQueue("omsOrderReserveQueue", new MessageHandler() {
+            @Override
+            public void handle(Object message) throws Exception {
+                logger.debug("Received message[{}] from queue:{}", message, "omsOrderReserveQueue");
+                try {
+                    if (message != null) {
+                        MnsOrderReserveVo mnsOrderReserveVo = JSONObject.parseObject(message.toString(),
+                                MnsOrderReserveVo.class);
+                        orderService.orderReserve(mnsOrderReserveVo);
+                    } else {
+                        logger.warn("订单状态回写MQ消息为空!");
+                    }
+                } catch (Exception e) {
+                    logger.error("Order reserve failed.", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void setMnsPoProperties(AbstractMnsPo po, String content) {
+        MnsOrderReserveVo mnsOrderReserveVo = JSONObject.parseObject(content, MnsOrderReserveVo.class);
+        if (mnsOrderReserveVo != null && po instanceof MnsOrderReservePo) {
+            MnsOrderReservePo mnsOrderReservePo = (MnsOrderReservePo) po;
+            BeanUtils.copyProperties(mnsOrderReserveVo, mnsOrderReservePo);
+            List<MnsOrderRejectItemVo> mnsOrderRejectItemVos = mnsOrderReserveVo.getDeliveryRejectProductInfoVo();
+            if (CollectionUtils.isNotEmpty(mnsOrderRejectItemVos)) {
+                List<MnsOrderRejectItemPo> mnsOrderRejectItemPos = Lists.transform(mnsOrderRejectItemVos,
+                        new MnsOrderRejectItemVoToMnsOrderRejectItemPo(mnsOrderReservePo, idService));
+                mnsOrderReservePo.setRejectItems(mnsOrderRejectItemPos);
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        String ori =
+                "{\"ordersource\":\"隔壁仓库\",\"orderBn\":\"9991012900372\",\"logicStatus\":\"4\",\"orderStatus\":null,\"shippingName\":null,\"storeName\":null,\"deliveryBn\":null,\"distributionPerson\":null,\"distributionId\":null,\"telephone\":null,\"logicCompanyName\":null,\"logicCompanyCode\":null,\"logicBn\":null,\"deliveryRejectProductInfoVo\":[],\"time\":1469432881675}";
+        MnsOrderReserveVo mnsOrderReserveVo = JsonUtil.json2Obj(ori, MnsOrderReserveVo.class);
+    }
+
+}

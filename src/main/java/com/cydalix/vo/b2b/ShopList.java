@@ -1,0 +1,9 @@
+package com.cydalix.vo.b2b;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the element type Shop readable at runtime through reflection.
+ */
+public class ShopList extends ArrayList<Shop> {
+}

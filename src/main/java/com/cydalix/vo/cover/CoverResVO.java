@@ -1,0 +1,7 @@
+package com.cydalix.vo.cover;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class CoverResVO {
+}
