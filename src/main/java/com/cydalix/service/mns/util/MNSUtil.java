@@ -2,6 +2,7 @@ package com.cydalix.service.mns.util;
 
 import com.aliyun.mns.client.CloudTopic;
 import com.aliyun.mns.client.MNSClient;
+import com.aliyun.mns.model.PagingListResult;
 import com.aliyun.mns.model.QueueMeta;
 import com.aliyun.mns.model.SubscriptionMeta;
 import com.aliyun.mns.model.TopicMeta;
@@ -60,11 +61,15 @@ public class MNSUtil {
      */
     public static List<QueueMeta> listAllQueues(MNSClient mnsClient) {
         List<QueueMeta> allQueues = Lists.newArrayList();
-        List<QueueMeta> queues;
+        PagingListResult<QueueMeta> queues;
+        String marker = "";
         do {
-            queues = listQueues(mnsClient, "", "", DEFAULT_FETCH_SIZE);
-            allQueues.addAll(queues);
-        } while (queues.size() >= DEFAULT_FETCH_SIZE);
+            queues = mnsClient.listQueue("", marker, DEFAULT_FETCH_SIZE);
+            if (queues.getResult() != null) {
+                allQueues.addAll(queues.getResult());
+            }
+            marker = queues.getMarker();
+        } while (StringUtils.isNotEmpty(marker));
         return allQueues;
     }
 
@@ -87,11 +92,15 @@ public class MNSUtil {
      */
     public static List<SubscriptionMeta> listAllSubscriptions(CloudTopic cloudTopic) {
         List<SubscriptionMeta> allSubscriptions = Lists.newArrayList();
-        List<SubscriptionMeta> subscriptions;
+        PagingListResult<SubscriptionMeta> subscriptions;
+        String marker = "";
         do {
-            subscriptions = listSubscriptions(cloudTopic, "", "", DEFAULT_FETCH_SIZE);
-            allSubscriptions.addAll(subscriptions);
-        } while (subscriptions.size() >= DEFAULT_FETCH_SIZE);
+            subscriptions = cloudTopic.listSubscriptions("", marker, DEFAULT_FETCH_SIZE);
+            if (subscriptions.getResult() != null) {
+                allSubscriptions.addAll(subscriptions.getResult());
+            }
+            marker = subscriptions.getMarker();
+        } while (StringUtils.isNotEmpty(marker));
         return allSubscriptions;
     }
 
@@ -115,11 +124,15 @@ public class MNSUtil {
      */
     public static List<TopicMeta> listAllTopics(MNSClient mnsClient) {
         List<TopicMeta> allTopics = Lists.newArrayList();
-        List<TopicMeta> topics;
+        PagingListResult<TopicMeta> topics;
+        String marker = "";
         do {
-            topics = listTopics(mnsClient, "", "", DEFAULT_FETCH_SIZE);
-            allTopics.addAll(topics);
-        } while (topics.size() >= DEFAULT_FETCH_SIZE);
+            topics = mnsClient.listTopic("", marker, DEFAULT_FETCH_SIZE);
+            if (topics.getResult() != null) {
+                allTopics.addAll(topics.getResult());
+            }
+            marker = topics.getMarker();
+        } while (StringUtils.isNotEmpty(marker));
         return allTopics;
     }
 
