@@ -3,25 +3,66 @@ package com.cydalix.standin;
 import java.io.IOException;
 import java.net.BindException;
 
+import org.apache.curator.test.TestingServer;
+
 /**
  * Starts the loopback stand-ins of the outside servers that the program talks to (see README):
- * run this first, then com.cydalix.Application. Tests call startAll() themselves. A port already
- * taken is taken to be a stand-in that is already running.
+ * run this first, then com.cydalix.Application. Tests call startAll() themselves and reach the
+ * stand-ins through these fields. A port already taken is taken to be a stand-in that is already
+ * running, and its field stays null.
  */
 public class StandIns {
 
+    public static MnsStandIn mns;
+    public static OssStandIn oss;
+    public static OmsMemberStandIn omsMember;
+    public static Shop1919StandIn shop1919;
+    public static NuomiStandIn nuomi;
+    public static BaiduGeocoderStandIn baidu;
+    public static QiniuStandIn qiniu;
+    public static WeixinOAuthStandIn weixin;
+    public static XimuCreditStandIn ximu;
+    public static TestingServer zookeeper;
+
     private static boolean started;
 
-    public static synchronized void startAll() throws IOException {
+    public static synchronized void startAll() throws Exception {
         if (started) {
             return;
         }
-        try {
-            new MnsStandIn().start(Integer.getInteger("mns.port", 17001));
-        } catch (BindException e) {
-            System.out.println("MNS stand-in port in use, using the running one");
-        }
+        mns = free(() -> new MnsStandIn().start(port(1)));
+        oss = free(() -> (OssStandIn) new OssStandIn().start(port(2)));
+        omsMember = free(() -> (OmsMemberStandIn) new OmsMemberStandIn().start(port(3)));
+        shop1919 = free(() -> (Shop1919StandIn) new Shop1919StandIn().start(port(4)));
+        nuomi = free(() -> (NuomiStandIn) new NuomiStandIn().start(port(6)));
+        baidu = free(() -> (BaiduGeocoderStandIn) new BaiduGeocoderStandIn().start(port(20)));
+        qiniu = free(() -> new QiniuStandIn().start(port(21)));
+        weixin = free(() -> new WeixinOAuthStandIn().start(port(22)));
+        ximu = free(() -> new XimuCreditStandIn().start(port(30)));
+        zookeeper = free(() -> new TestingServer(port(40), true));
         started = true;
+    }
+
+    /** Port 1<slot>0nn, where the slot (default 7) is the system property standin.slot. */
+    public static int port(int n) {
+        return 10000 + 1000 * Integer.getInteger("standin.slot", 7) + n;
+    }
+
+    private interface Start<T> {
+        T start() throws Exception;
+    }
+
+    private static <T> T free(Start<T> start) throws Exception {
+        try {
+            return start.start();
+        } catch (BindException e) {
+            return null;
+        } catch (IOException e) {
+            if (e.getCause() instanceof BindException) {
+                return null;
+            }
+            throw e;
+        }
     }
 
     public static void main(String[] args) throws Exception {

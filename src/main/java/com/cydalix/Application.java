@@ -5,6 +5,7 @@ import java.util.Properties;
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
+import org.apache.axis2.AxisFault;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
@@ -24,6 +25,7 @@ import com.aliyun.mns.client.CloudAccount;
 import com.aliyun.mns.client.MNSClient;
 import com.cydalix.common.listener.EventListener;
 import com.cydalix.service.mns.util.MNSUtil;
+import com.cydalix.ws.Webservice1919Interface;
 import com.zaxxer.hikari.HikariDataSource;
 
 import redis.clients.jedis.JedisPoolConfig;
@@ -91,6 +93,38 @@ public class Application {
             @Value("${mns.accessKeySecret}") String accessKeySecret) {
         MNSUtil.setMnsEndPoint(endpoint);
         return new CloudAccount(accessKeyId, accessKeySecret, endpoint).getMNSClient();
+    }
+
+    /** Sets the static Nuomi API settings that common.nuomi reads. */
+    @Bean
+    public com.cydalix.common.nuomi.Configure nuomiConfigure(@Value("${nuomi.appid}") String appid,
+            @Value("${nuomi.salt}") String salt, @Value("${nuomi.orderCallBackPath}") String orderCallBackPath,
+            @Value("${nuomi.productPushPath}") String productPushPath, @Value("${nuomi.collatePath}") String collatePath,
+            @Value("${nuomi.dealCityFilePath}") String dealCityFilePath,
+            @Value("${nuomi.dealCitySinglePath}") String dealCitySinglePath, @Value("${nuomi.userInfoUrl}") String userInfoUrl) {
+        com.cydalix.common.nuomi.Configure configure = new com.cydalix.common.nuomi.Configure();
+        configure.setAppid(appid);
+        configure.setSalt(salt);
+        configure.setOrderCallBackPath(orderCallBackPath);
+        configure.setProductPushPath(productPushPath);
+        configure.setCollatePath(collatePath);
+        configure.setDealCityFilePath(dealCityFilePath);
+        configure.setDealCitySinglePath(dealCitySinglePath);
+        configure.setUserInfoUrl(userInfoUrl);
+        return configure;
+    }
+
+    /** Sets the static OMS cancellation address that common.oms reads. */
+    @Bean
+    public com.cydalix.common.oms.Configure omsConfigure(@Value("${oms.cancel.url}") String omsCancelUrl) {
+        com.cydalix.common.oms.Configure configure = new com.cydalix.common.oms.Configure();
+        configure.setOmsCancelUrl(omsCancelUrl);
+        return configure;
+    }
+
+    @Bean
+    public Webservice1919Interface webservice1919Interface(@Value("${ws1919.url}") String url) throws AxisFault {
+        return new Webservice1919Interface(url);
     }
 
     public static void main(String[] args) throws InterruptedException {

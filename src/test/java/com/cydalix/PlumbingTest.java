@@ -27,6 +27,7 @@ public class PlumbingTest extends ContextTestBase {
         ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
         scanner.addIncludeFilter(new AssignableTypeFilter(EventListener.class));
         int classes = scanner.findCandidateComponents("com.cydalix.listener").size();
+        assertEquals(23, classes);
         assertEquals(classes, listeners.size());
     }
 

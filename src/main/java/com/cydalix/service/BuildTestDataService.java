@@ -713,7 +713,6 @@ public class BuildTestDataService extends CommonService {
                         // briefs has 5 entries, so rand(4) picks 1..4 and skips the empty brief at
                         // index 0. The logo, image and intro picks below work the same way.
                         po.setBrief(briefs[rand(briefs.length - 1)]);
-                        po.setTitle(po.getName());
                         // The leading comma makes element 0 an empty string, and rand(4) picks
                         // only 1..4, so the empty slot is never chosen. The same pattern applies
                         // to every ",a,b,..." split below: the rand bound must equal the number of
@@ -822,6 +821,7 @@ public class BuildTestDataService extends CommonService {
                             po.setShelfLife(",12个月,6个月,36个月,18个月".split(",")[rand(4)]);
                             po.setName(productName + arr[0] + "酒");
                         }
+                        po.setTitle(po.getName());
                         po.setStatus(ProductStatus.ON_SALE.getValue());
                         productRepository.save(po);
 

@@ -50,7 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 public class DepotService extends CommonService {
 
-    protected static final Logger logger = LoggerFactory.getLogger(BehaviourService.class);
+    protected static final Logger logger = LoggerFactory.getLogger(DepotService.class);
 
     @Autowired
     DepotRepository depotRepository;
@@ -562,7 +562,9 @@ public class DepotService extends CommonService {
                 depotPo.setCompany(companyService.findCompanyByCityId(depotPo.getCity().getId()));
                 depotPo = depotRepository.save(depotPo);
             }
-            return depotRedisDao.save(new DepotPoToDepotRo().apply(depotPo));
+            DepotRo depotRo = new DepotPoToDepotRo().apply(depotPo);
+            depotRedisDao.save(depotRo);
+            return depotRo;
         }
         return null;
     }

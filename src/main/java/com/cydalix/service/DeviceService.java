@@ -71,7 +71,7 @@ public class DeviceService extends CommonService {
 				
 				// Registration is keyed by user id and written only when none is found for that
 				// user.
-				RegisterDevicePo registerDevice = registerDeviceRepository.getOne(useDevice.getUserId());
+				RegisterDevicePo registerDevice = registerDeviceRepository.findOne(useDevice.getUserId());
 				if (registerDevice == null) {
 					// 保存注册设备
 					RegisterDevicePo dev = new RegisterDevicePo();

@@ -238,7 +238,7 @@ public class GeoService {
 
     public List<SimpleRegionVo> findRegionByLevel(Integer areaLevel) {
         try {
-            List regions = geoLoadCache.get(2);
+            List regions = geoLoadCache.get(areaLevel);
             return Lists.transform(regions, new RegionToSimpleRegionVo());
         } catch (ExecutionException e) {
             return Lists.newArrayList();
@@ -707,6 +707,17 @@ public class GeoService {
         public GeoChildrenLoadKey(Integer level, Integer id) {
             this.level = level;
             this.id = id;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GeoChildrenLoadKey && Objects.equals(level, ((GeoChildrenLoadKey) o).level)
+                    && Objects.equals(id, ((GeoChildrenLoadKey) o).id);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(level, id);
         }
     }
 

@@ -188,11 +188,11 @@ public class ImportDataService extends ExcelDataImportMapHandler {
 
     /**
      * Steps run in dependency order. Brand needs the category maps. Wine type needs the list from
-     * brand. Product needs flavor, category and brand. Shop types need business tags. Users need
-     * shops. Orders need users, shops and products. Only the exact string "all" runs flavor, wine
-     * type, business tag and shop type. Other targets match by case-insensitive substring, so
-     * "category,product" runs both. Any exception is logged and swallowed, which skips every later
-     * step while init still returns normally.
+     * brand. Product needs flavor, category and brand. Shop types need business tags. Shops and
+     * orders need the depots. Users need shops. Orders need users, shops and products. Only the
+     * exact string "all" runs flavor, wine type, business tag and shop type. Other targets match by
+     * case-insensitive substring, so "category,product" runs both. Any exception is logged and
+     * swallowed, which skips every later step while init still returns normally.
      */
     public synchronized void init(String target) throws CommonException {
         if (!isProcess) {
@@ -218,6 +218,10 @@ public class ImportDataService extends ExcelDataImportMapHandler {
                 }
                 if (Objects.equals(target, "all")) {
                     initShopTypes();
+                }
+                if (Objects.equals(target, "all") || StringUtils.containsIgnoreCase(target, "shop")
+                        || StringUtils.containsIgnoreCase(target, "order")) {
+                    initDepotData();
                 }
                 if (Objects.equals(target, "all") || StringUtils.containsIgnoreCase(target, "shop")) {
                     initShop();
@@ -285,16 +289,15 @@ public class ImportDataService extends ExcelDataImportMapHandler {
         for (DepotPo depot : depots) {
             rawDepotIdToPo.put(depot.getId(), depot);
         }
-        // The cache above is filled before the built-in depots are created. Depots created here
-        // are therefore not in rawDepotIdToPo until the next call.
+        // The built-in depots created here are added to rawDepotIdToPo as well.
         if (depotRepository.findOne(DepotId.CYDALIX.getId()) == null) {
             logger.info("初始化隔壁仓库门店");
-            depotRepository.save(newDepotPo(DepotId.CYDALIX.getId(), DepotId.CYDALIX.getName()));
+            rawDepotIdToPo.put(DepotId.CYDALIX.getId(), depotRepository.save(newDepotPo(DepotId.CYDALIX.getId(), DepotId.CYDALIX.getName())));
         }
 
         if (depotRepository.findOne(DepotId.BAI_DU_NUO_MI.getId()) == null) {
             logger.info("初始化百度糯米门店");
-            depotRepository.save(newDepotPo(DepotId.BAI_DU_NUO_MI.getId(), DepotId.BAI_DU_NUO_MI.getName()));
+            rawDepotIdToPo.put(DepotId.BAI_DU_NUO_MI.getId(), depotRepository.save(newDepotPo(DepotId.BAI_DU_NUO_MI.getId(), DepotId.BAI_DU_NUO_MI.getName())));
         }
     }
 
@@ -1504,17 +1507,17 @@ public class ImportDataService extends ExcelDataImportMapHandler {
         Class<?>[] parmClazz = method.getParameterTypes();
         List<Object> paramList = Lists.newArrayList();
         for (Class cls : parmClazz) {
-            Object obj = cls.newInstance();
+            // The request and response parameters get the ones this call has.
+            Object obj = HttpServletResponse.class.isAssignableFrom(cls) ? response
+                    : HttpServletRequest.class.isAssignableFrom(cls) ? request : cls.newInstance();
             if (obj instanceof PageControl) {
                 PageControl pageCol = (PageControl) obj;
                 // Page 1 with the maximum page size makes the query return every matching row at
                 // once.
                 pageCol.setCurrentPage(1);
                 pageCol.setPageSize(Integer.MAX_VALUE); //最大限度获取数据数量
-            } else if (obj instanceof HttpServletResponse) {
-                paramList.add(response);
-            } else if (obj instanceof HttpServletRequest) {
-                paramList.add(request);
+            } else if (obj == response || obj == request) {
+                // passed as is
             } else {
                 // Any other parameter type is parsed from the queryCondition JSON.
                 obj = FastJsonUtils.toObject(queryCondition, cls);

@@ -55,6 +55,7 @@ public class LogService extends CommonService {
     }
 
     public void saveLog(LogRo ro){
+        logRedisDao.saveLog(ro);
     }
 
     /**

@@ -40,14 +40,16 @@ public class QrcodeService extends CommonService{
                 // The image is generated and uploaded only while the depot has no qrcode. After
                 // that the stored file name is reused.
                 if (StringUtils.isEmpty(depot.getQrcode())) {
-                    // Every call writes to the same relative file "tmp" in the working directory.
+                    // Each call writes its own temporary file, closed and deleted after the upload.
                     // The random UUID is only the upload name.
-                    File file = new File("tmp");
+                    File file = null;
                     String fileName = UUID.randomUUID().toString();
                     try {
+                        file = File.createTempFile("qrcode", ".png");
                         QRCodeUtil.getQrcode(qrcodeDownloadUrl, file);
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        CydalixQiNiuUtils.uploadProductFile(fileInputStream, fileName);
+                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                            CydalixQiNiuUtils.uploadProductFile(fileInputStream, fileName);
+                        }
                         depot.setQrcode(fileName);
                         depotService.save(depot);
                         qrcodeVo.setFileName(CydalixQiNiuUtils.getProductUrl(fileName));
@@ -55,6 +57,10 @@ public class QrcodeService extends CommonService{
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (file != null) {
+                            file.delete();
+                        }
                     }
                 } else {
                     qrcodeVo.setFileName(CydalixQiNiuUtils.getProductUrl(depot.getQrcode()));

@@ -46,7 +46,7 @@ public class NuomiFailedOrderPoToNuomiFailedOrderVo implements Function<NuomiFai
             NuomiCreateOrderReqVo nuomiCreateOrderReqVo = JsonUtil.json2Obj(po.getJson(),
                     NuomiCreateOrderReqVo.class);
             BeanUtils.copyProperties(nuomiCreateOrderReqVo, vo);
-            NuomiOrderConsigneeReqVo consignee = nuomiCreateOrderReqVo.getConsignee();
+            NuomiOrderConsigneeReqVo consignee = (NuomiOrderConsigneeReqVo) nuomiCreateOrderReqVo.getConsignee();
             vo.setConsignee(consignee);
             List<NuomiCreateOrderItemReqVo> items = nuomiCreateOrderReqVo.getItems();
             // Items are mapped only when there is a service and a non-empty item list. Otherwise

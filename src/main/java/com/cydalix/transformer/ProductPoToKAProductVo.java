@@ -32,7 +32,7 @@ public class ProductPoToKAProductVo implements Function<ProductPo, KAProductVo> 
             // There is no break, so the last matching depot product wins. With no match, the price
             // copied from po stays.
             for (DepotProductPo depotProduct : depotProducts) {
-                if (depotProduct.getProduct().getId() == po.getId()) {
+                if (java.util.Objects.equals(depotProduct.getProduct().getId(), po.getId())) {
                     vo.setPrice(depotProduct.getSalePrice());
                 }
             }

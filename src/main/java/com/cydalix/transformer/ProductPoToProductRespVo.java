@@ -25,7 +25,7 @@ import org.codelogger.utils.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * ProductPo对象转换器 
@@ -137,7 +137,7 @@ public class ProductPoToProductRespVo implements Function<ProductPo, NuomiProduc
             propertiesRespVo.setCategory(productPo.getCountry());
         }
         if (productPo.getYear() != null) {
-            propertiesRespVo.setYear(productPo.getYear());
+            propertiesRespVo.setYear(String.valueOf(productPo.getYear()));
         }
         if (productPo.getFlavor() != null) {
             propertiesRespVo.setFlavor(productPo.getFlavor().getName());
@@ -204,7 +204,7 @@ public class ProductPoToProductRespVo implements Function<ProductPo, NuomiProduc
                 continue;
             }
             //图片超过最大数之后就不再处理
-            if (index > maxIntroImageCount) {
+            if (index >= maxIntroImageCount) {
                 break;
             }
             String imageBase64String = getImageBase64String(StringUtils.trim(image), qiniuBucket);
@@ -235,8 +235,7 @@ public class ProductPoToProductRespVo implements Function<ProductPo, NuomiProduc
                 try {
                     byte[] bytes = IOUtils.getBytesFromNetwork(imageUrl);
                     // This encoder puts line breaks into its output every 76 characters.
-                    BASE64Encoder encoder = new BASE64Encoder();
-                    String encodeImage = encoder.encode(bytes);
+                    String encodeImage = Base64.getMimeEncoder().encodeToString(bytes);
                     logger.debug("Download {} success!", imageName);
                     return encodeImage;
                 }

@@ -1,6 +1,5 @@
 package com.cydalix.ws;
 
-import com.alibaba.dubbo.config.annotation.Service;
 import com.alibaba.fastjson.JSONObject;
 
 import java.rmi.RemoteException;
@@ -11,9 +10,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 服务接口连接Service.
+ * 服务接口连接Service. Built by whoever holds the 1919 service URL (not a scanned bean).
  */
-@Service
 public class Webservice1919Interface {
     private final static Logger logger = LoggerFactory.getLogger(Webservice1919Interface.class);
 
@@ -36,19 +34,14 @@ public class Webservice1919Interface {
         int i = -1;
         int pos = 0;
 
-        while ((i = utfString.indexOf("\\u", pos)) != -1) {
+        while ((i = utfString.indexOf("\\u", pos)) != -1 && i + 5 < utfString.length()) {
             sb.append(utfString.substring(pos, i));
-            if (i + 5 < utfString.length()) {
-                pos = i + 6;
-                sb.append((char) Integer.parseInt(utfString.substring(i + 2, i + 6), 16));
-            }
+            pos = i + 6;
+            sb.append((char) Integer.parseInt(utfString.substring(i + 2, i + 6), 16));
         }
-        // Text after the last escape is appended here. Input with no escape is appended whole.
-        if (utfString.indexOf("\\u") != -1) {
-            sb.append(utfString.substring(utfString.lastIndexOf("\\u") + 6, utfString.length()));
-        } else {
-            sb.append(utfString);
-        }
+        // Text after the last decoded escape is appended here, including a trailing backslash-u with fewer
+        // than four characters after it. Input with no escape is appended whole.
+        sb.append(utfString.substring(pos));
         return sb.toString();
     }
 

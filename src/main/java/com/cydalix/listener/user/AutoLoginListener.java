@@ -20,7 +20,7 @@ public class AutoLoginListener extends AbstractListener<CydalixEvent> {
 	@Autowired
 	private UserRedisDao userRedisDao;
 
-	private static final Logger logger = LoggerFactory.getLogger(UserLoginListener.class);
+	private static final Logger logger = LoggerFactory.getLogger(AutoLoginListener.class);
 
 	@Override
 	@Transactional

@@ -201,8 +201,8 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
             }
             
             List<DealerProductPriceTranformRo> products = Lists.newArrayList();
-            DealerProductPriceTranformRo ro = new DealerProductPriceTranformRo();
             for(final DealerProductPricePo po : poList){
+            	DealerProductPriceTranformRo ro = new DealerProductPriceTranformRo();
             	ro.setProductPriceId(po.getId());
             	products.add(ro);
 				// 推送数据在事务提交成功的情况下进行，
@@ -1069,7 +1069,8 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
 			}
 			priceVo.setProductName(redPriceVo.getProductName());
 			priceVo.setRedPrice(redPrice);
-			priceVo.setPrice(price);
+			// The vo keeps the entered price; checkPrice applies the factor 100 itself.
+			priceVo.setPrice(Double.valueOf(tempPrice));
 			priceVo.setPrivreLevel(type);
 			priceVos.add(priceVo);
 			// A duplicate is not rejected: the existing row is updated with this row's price, and
@@ -1078,8 +1079,8 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
 			if(!flag){
 				modifyDealerPrice(priceVos);
 				StringBuffer msgBuffer = new StringBuffer("第").append(o.get("itemNo"))
-						.append("行").append(errorMsgList.get(0)).append("已经替换");
-				errorMsgList.remove(0);
+						.append("行").append(errorMsgList.get(errorMsgList.size() - 1)).append("已经替换");
+				errorMsgList.remove(errorMsgList.size() - 1);
 				errorMsgList.add(msgBuffer.toString());
 				errorList.add(o);
 				SmpUtils.writeImprotResut2Client(response, 1, msgBuffer.toString(), lock);
@@ -1104,7 +1105,7 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
 		 List<FranchiserVo> tempFranchiserVos = null;
 		 AtomicInteger count = new AtomicInteger(1);
     	 while (tempFranchiserVos == null || tempFranchiserVos.size() >= 1000) {
-    		Pageable pageable = new Pageable(count.get(), 1000*count.get(), null, null);
+    		Pageable pageable = new Pageable(count.get(), 1000, null, null);
     		tempFranchiserVos = Lists.newArrayList();
 			if (StringUtils.contains(userName, SUPER_MANAGER)) {
 				tempFranchiserVos = franchiserRpcService.findFranchiserDetailsPageFromOrg(pageable).getRows();
@@ -1140,7 +1141,7 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
     	
     	// Same paging as getFranchiser: stops at the first page with fewer than 1000 terminals.
     	while (tempList == null || tempList.size() >= 1000) {
-    		Pageable pageable = new Pageable(count.get(), 1000*count.get());
+    		Pageable pageable = new Pageable(count.get(), 1000);
     		Map<String, Object> queryCondition = new HashMap<String, Object>();
     		pageable.setQueryCondition(queryCondition);
     		Page<TmTerminalRespVo> tmTerminalVos = terminalRpcService.getTmTerminals(pageable);

@@ -275,7 +275,7 @@ public class DepotProductService extends CommonService {
 					SaleAreaCityPo areaCityPo = areaCityRepository
 							.findSaleAreaCityPoByCityId(shopRo.getCityId().intValue());
 					if (null != areaCityPo) {
-						area = areaCityPo.getCityId().toString();
+						area = areaCityPo.getSaleAreaId().toString();
 					}
 				}
 				if (!StringUtils.isBlank(area)) {
@@ -869,7 +869,7 @@ public class DepotProductService extends CommonService {
 			depotProductRedisDao.save(depotProductRos);
 			Collection<Long> depotProductPoIds = Lists.newArrayList();
 			for (DepotProductRo depotProductRo : depotProductRos) {
-				depotProductPoIds.add(depotProductRo.getProductId());
+				depotProductPoIds.add(depotProductRo.getId());
 			}
 			increaseRedisDao.addDepotProductIds(depotProductPoIds);
 		}

@@ -12,11 +12,16 @@ import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class WeiXinService extends CommonService {
     private static Logger logger = LoggerFactory.getLogger(WeiXinService.class);
+
+    // 微信接口地址(api.weixin.qq.com)
+    @Value("${weixin.api.url:http://127.0.0.1:17022}")
+    private String weixinApiUrl;
 
     /**
      * Exchanges a WeChat OAuth code for the user's openid; every failure path returns null instead
@@ -25,7 +30,7 @@ public class WeiXinService extends CommonService {
     public String getOpenID(String code, String weixinAppId, String weixinSecret) {
 
         //先获取access token
-        String urlOfGetWeiXinAccessToken = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", weixinAppId, weixinSecret, code);
+        String urlOfGetWeiXinAccessToken = String.format("%s/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", weixinApiUrl, weixinAppId, weixinSecret, code);
         String accessTokenResponse = null;
         // IO and URI errors are only printed, leaving the response null so the method falls
         // through to the null return.

@@ -37,14 +37,15 @@ public class CoverDataProvider {
      * deleted.
      */
     public static void clearCache(Long coverId) {
-        SimpleCacheHelper.clearCache(ModulingProgramService.class, GET_COVER_TEMPLATE_DATA_BY_COVER_ID, coverId.toString());
+        SimpleCacheHelper.clearCache(ModulingProgramService.class, GET_COVER_TEMPLATE_DATA_BY_COVER_ID,
+                Pair.of(coverId, Boolean.TRUE), Pair.of(coverId, Boolean.FALSE));
     }
 
     public List<CoverProgramVO> getCoverTemplateData(Long coverId, Boolean isPreview) {
         // isPreview must not be null, because it is unboxed here. A preview first clears the cache
         // for this method so editors see the current data.
         if (isPreview) {
-            SimpleCacheHelper.clearCache(programService.getClass(), GET_COVER_TEMPLATE_DATA_BY_COVER_ID);
+            SimpleCacheHelper.clearCache(ModulingProgramService.class, GET_COVER_TEMPLATE_DATA_BY_COVER_ID);
         }
         return getCoverTemplateDataFromCache(coverId, isPreview);
     }
@@ -53,7 +54,7 @@ public class CoverDataProvider {
     private List<CoverProgramVO> getCoverTemplateDataFromCache(final Long coverId, final Boolean isPreview) {
         // The key pairs the cover id with the preview flag, so preview and live results are cached
         // separately. Entries are kept for 5 seconds.
-        return SimpleCacheHelper.loadFromCacheOrCacheLoader(programService.getClass(), GET_COVER_TEMPLATE_DATA_BY_COVER_ID,
+        return SimpleCacheHelper.loadFromCacheOrCacheLoader(ModulingProgramService.class, GET_COVER_TEMPLATE_DATA_BY_COVER_ID,
                 new CacheLoader<Pair<Long, Boolean>, List<CoverProgramVO>>() {
                     @Override
                     public List<CoverProgramVO> load(final Pair<Long, Boolean> key) throws Exception {

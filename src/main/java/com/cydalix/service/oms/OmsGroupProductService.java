@@ -10,6 +10,8 @@ import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.service.product.ProductService;
 import com.cydalix.vo.mns.MnsGroupProductVo;
 
+import javax.annotation.PostConstruct;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,8 +37,14 @@ public class OmsGroupProductService extends AbstractOmsService {
     @Autowired
     private MnsGroupProductRepository mnsGroupProductRepository;
 
+    @PostConstruct
     public void init() {
-
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQGroupProductQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsGroupProductQueue", e);
+        }
     }
 
     private void bindMnsGroupProductQueue() throws CommonException {

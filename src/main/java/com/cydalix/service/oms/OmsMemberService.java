@@ -22,6 +22,8 @@ import com.cydalix.vo.oms.OMSRetVo;
 import java.io.IOException;
 import java.util.Objects;
 
+import javax.annotation.PostConstruct;
+
 import org.apache.commons.lang3.StringUtils;
 import org.codelogger.utils.MD5Utils;
 import org.slf4j.Logger;
@@ -55,7 +57,15 @@ public class OmsMemberService extends AbstractOmsService {
     @Autowired
     private MnsMemberChangeRepository mnsMemberChangeRepository;
 
-    public void init() {}
+    @PostConstruct
+    public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQMemberQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsMemberQueue", e);
+        }
+    }
 
     /**
      * 创建会员

@@ -47,6 +47,17 @@ public class OmsOrderService extends AbstractOmsService {
 
     @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQOrderReserveQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsOrderReserveQueue", e);
+        }
+        try {
+            bindMQOrderCreatedQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsOrderCreatedQueue", e);
+        }
     }
 
 
@@ -79,6 +90,30 @@ public class OmsOrderService extends AbstractOmsService {
                 } catch (Exception e) {
                     logger.error("Order reserve failed.", e);
                 }
+            }
+        });
+    }
+
+    /**
+     * Forwards each order queued for OMS (an OMSOrderVo as JSON) to the OMS push queue on MNS, the
+     * right-now queue when isRightNow is set, and records the send with logOMSSuccess, which is what
+     * lets a later cancellation be forwarded. A failed put is thrown so the MQ delivers the message again.
+     */
+    private void bindMQOrderCreatedQueue() throws CommonException {
+        mqService.subscribeQueue("omsOrderCreatedQueue", new MessageHandler() {
+            @Override
+            public void handle(Object message) throws Exception {
+                logger.debug("Received message[{}] from queue:{}", message, "omsOrderCreatedQueue");
+                if (message == null) {
+                    logger.warn("推送OMS订单MQ消息为空!");
+                    return;
+                }
+                JSONObject omsOrder = JSONObject.parseObject(message.toString());
+                String queueName = omsOrder.getBooleanValue("isRightNow") ? mnsQueue.mnsOrderPushRightNowQueue
+                        : mnsQueue.mnsOrderPushNormalQueue;
+                Message sent = mnsService.putMessage2Queue(queueName, new Message(message.toString()));
+                orderService.logOMSSuccess(omsOrder.getLong("orderId"), sent.getRequestId(), sent.getMessageId(),
+                        sent.getMessageBodyMD5());
             }
         });
     }

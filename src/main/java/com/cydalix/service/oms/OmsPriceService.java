@@ -38,6 +38,12 @@ public class OmsPriceService extends AbstractOmsService {
 
     @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQPriceQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsPriceQueue", e);
+        }
     }
 
     private void bindMnsPriceAllQueue() throws CommonException {
@@ -46,7 +52,6 @@ public class OmsPriceService extends AbstractOmsService {
     private void bindMnsPriceQueue() throws CommonException {
     }
 
-    @SuppressWarnings("unused")
     private void bindMQPriceQueue() throws CommonException {
         mqService.subscribeQueue("omsPriceQueue", new MessageHandler() {
             @Override

@@ -10,6 +10,8 @@ import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.service.product.ProductService;
 import com.cydalix.vo.mns.MnsProductVo;
 
+import javax.annotation.PostConstruct;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,13 +31,19 @@ public class OmsProductService extends AbstractOmsService {
     @Autowired
     private MnsProductRepository mnsProductRepository;
 
+    @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQProductQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsProductQueue", e);
+        }
     }
 
     private void bindMnsProductQueue() throws CommonException {
     }
 
-    @SuppressWarnings("unused")
     private void bindMQProductQueue() throws CommonException {
         mqService.subscribeQueue("omsProductQueue", new MessageHandler() {
             @Override

@@ -35,13 +35,18 @@ public class OmsStaffService extends AbstractOmsService {
 
     @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQStaffQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsStaffQueue", e);
+        }
     }
 
 
     private void bindMnsStaffQueue() throws CommonException {
     }
 
-    @SuppressWarnings("unused")
     private void bindMQStaffQueue() throws CommonException {
         mqService.subscribeQueue("omsStaffQueue", new MessageHandler() {
             @Override

@@ -47,6 +47,12 @@ public class OmsStockService extends AbstractOmsService {
 
     @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQStockChangeQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsStockChangeQueue", e);
+        }
     }
 
     private void bindMnsProvinceStockAllQueue() throws CommonException {

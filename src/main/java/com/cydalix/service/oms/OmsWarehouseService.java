@@ -41,6 +41,12 @@ public class OmsWarehouseService extends AbstractOmsService {
 
     @PostConstruct
     public void init() {
+        // Subscription failures are logged and swallowed so bean startup still succeeds.
+        try {
+            bindMQWarehouseQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsWarehouseQueue", e);
+        }
     }
 
     private void bindMnsWarehouseQueue() throws CommonException {

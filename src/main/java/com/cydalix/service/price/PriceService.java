@@ -70,7 +70,8 @@ public class PriceService extends CommonService {
 
     public PriceRo save(final PriceRo priceRo) {
 
-        return priceRedisDao.save(priceRo);
+        priceRedisDao.save(priceRo);
+        return priceRo;
     }
 
     public void saveAll(final List<PriceRo> priceRos) {
@@ -245,7 +246,7 @@ public class PriceService extends CommonService {
                         PriceRo priceRo = new MnsPriceVoToPriceRo().apply(mnsPriceVo);
                         if (priceRo == null || StringUtils.isBlank(priceRo.getCenterId())) {
                             logger.warn("价格数据或商品编号为空", mnsPriceVo);
-                            return null;
+                            continue;
                         }
                         priceRos.add(priceRo);
                         // Each full batch is flushed and the list cleared, so at most

@@ -1,5 +1,6 @@
 package com.cydalix.service.price;
 
+import org.springframework.transaction.annotation.Transactional;
 import com.cydalix.common.po.price.AreaPricePo;
 import com.cydalix.common.po.product.ProductPo;
 import com.cydalix.common.vo.price.AreaPriceVo;
@@ -12,7 +13,6 @@ import com.cydalix.service.product.ProductService;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.persistence.Transient;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -48,7 +48,7 @@ public class ProductAreaPriceService {
         return areaPricePos;
     }
 
-    @Transient
+    @Transactional
     public void saveProductPrice(final List<AreaPricePo> areaPricePos, final Integer status,
             final Long proId) throws Exception {
 

@@ -177,7 +177,7 @@ public class ProductLimitQuantityService extends CommonService {
                         }
 
                         // Two company limits clash only when they belong to the same company.
-                        if (productLimitPo.getCompany() != null && po.getCompany() != null && productLimitPo.getCompany().getId() == po.getCompany().getId()) {
+                        if (productLimitPo.getCompany() != null && po.getCompany() != null && java.util.Objects.equals(productLimitPo.getCompany().getId(), po.getCompany().getId())) {
                             result.setSuccess(false);
                             result.setMessage(productLimitPo.getCompany().getName()+"的商品"+productLimitPo.getProduct().getName()+"时间存在重叠区域,请重新选择");
                             return result;
@@ -231,14 +231,14 @@ public class ProductLimitQuantityService extends CommonService {
                                 && po.getEndTime().getTime() > productLimitPo.getStartTime().getTime()) || po.getStartTime().getTime() > productLimitPo.getStartTime().getTime()
                                 && po.getStartTime().getTime() <= productLimitPo.getEndTime().getTime()) {
                             // Skips the record being edited so it does not clash with itself.
-                            if (productLimitPo.getId() != po.getId() ) {
+                            if (!java.util.Objects.equals(productLimitPo.getId(), po.getId())) {
                                 if (productLimitPo.getCompany() == null && po.getCompany() == null) {
                                     result.setSuccess(false);
                                     result.setMessage("商品" + productLimitPo.getProduct().getName() + "时间存在重叠区域,请重新选择");
                                     return result;
                                 }
 
-                                if (productLimitPo.getCompany() != null && po.getCompany() != null && productLimitPo.getCompany().getId() == po.getCompany().getId()) {
+                                if (productLimitPo.getCompany() != null && po.getCompany() != null && java.util.Objects.equals(productLimitPo.getCompany().getId(), po.getCompany().getId())) {
                                     result.setSuccess(false);
                                     result.setMessage(productLimitPo.getCompany().getName() + "的商品" + productLimitPo.getProduct().getName() + "时间存在重叠区域,请重新选择");
                                     return result;

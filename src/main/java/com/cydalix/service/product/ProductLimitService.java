@@ -1,5 +1,11 @@
 package com.cydalix.service.product;
 
+import com.cydalix.common.po.product.ProductLimitStatus;
+import com.cydalix.common.po.product.ProductLimitQuantityPo;
+import com.cydalix.common.po.product.ProductLimitPricePo;
+import java.util.concurrent.TimeUnit;
+import java.util.Date;
+import org.codelogger.utils.DateUtils;
 import com.cydalix.common.po.depot.DepotType;
 import com.cydalix.common.ro.depot.DepotRo;
 import com.cydalix.dao.mysql.product.ProductLimitPriceRepository;
@@ -38,6 +44,7 @@ public class ProductLimitService extends CommonService {
 
     @PostConstruct
     public void setup() throws CommonException {
+        productIdToProductLimit = new SimpleTimerDataLoader<ProductLimitMap>("productLimit", this::loadProductLimitMap, 1, TimeUnit.MINUTES);
     }
 
     /**
@@ -142,6 +149,19 @@ public class ProductLimitService extends CommonService {
     private ProductLimitMap loadProductLimitMap() {
         logger.debug("开始更新商品限制数据...");
         ProductLimitMap productLimitMap = new ProductLimitMap();
+        Date now = new Date();
+        // 查询时按当天零点取, 故以当天零点为键存入
+        Date today = DateUtils.formatToStartOfDay(now);
+        for (ProductLimitPricePo po : productLimitPriceRepository.findByStatus(ProductLimitStatus.INIT)) {
+            if (po.getEndTime() == null || !po.getEndTime().before(now)) {
+                productLimitMap.putPriceLimit(today, po);
+            }
+        }
+        for (ProductLimitQuantityPo po : productLimitQuantityRepository.findByStatus(ProductLimitStatus.INIT)) {
+            if (po.getEndTime() == null || !po.getEndTime().before(now)) {
+                productLimitMap.putQuantityLimit(today, po);
+            }
+        }
         logger.debug("完成更新商品限制数据...");
         return productLimitMap;
     }

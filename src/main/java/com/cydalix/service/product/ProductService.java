@@ -379,7 +379,7 @@ public class ProductService extends CommonService {
             logger.debug("Sync page {} of products...", startPage);
             Pageable page = new PageRequest(startPage++, pageSize);
             productPage = productRepository.findAll(page);
-            List<ProductPo> productPos = productRepository.findAll();
+            List<ProductPo> productPos = productPage.getContent();
             for (ProductPo productPo : productPos) {
                 syncProductToRedis(productPo);
             }
@@ -750,7 +750,9 @@ public class ProductService extends CommonService {
 
     protected List<ProductListItemVo> trans(List<ProductWithDepotVo> vos, Long shopId) {
         List<ProductListItemVo> items = new ArrayList<ProductListItemVo>();
-
+        for (ProductWithDepotVo vo : vos) {
+            items.add(new ProductWithDepotVoToProductListItemVo().apply(vo));
+        }
         return items;
     }
 
@@ -810,9 +812,19 @@ public class ProductService extends CommonService {
             respVos.add(dealerProductPriceVo);
         }
 
-        // Lists.transform returns a lazy view, so the transformer runs again on each element
-        // access, not once here.
-        return Lists.transform(respVos, (Function) new ProductWithDepotVoToProductListItemVo());
+        List<ProductListItemVo> items = new ArrayList<>();
+        for (DealerProductPriceVo vo : respVos) {
+            ProductListItemVo item = null;
+            if (vo != null) {
+                item = new ProductListItemVo();
+                item.id = vo.getId();
+                item.name = vo.getProductName();
+                item.logo = vo.getLogo();
+                item.salesPrice = vo.getPrice() == null ? null : vo.getPrice().intValue();
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     /**
@@ -1464,7 +1476,8 @@ public class ProductService extends CommonService {
             SmpUtils.writeScript(response, "<script language='javascript' >parent.totalMsgDivView('" + allList.size() + "','0','0%');</script>", lock);
             ForkJoinPool forkJoinPool = new ForkJoinPool();
             // The last sync time is passed as 0 when none is recorded.
-            ForkJoinTask<Integer[]> forkJoinTask = new SyncProductTask(allList, this, 0, allList.size(), response, lock, StringUtils.isEmpty(lastTime) ? 0l : Long.valueOf(lastTime));
+            // The task calls saveOrUpdateProductInfo on the Spring proxy so that its transaction applies.
+            ForkJoinTask<Integer[]> forkJoinTask = new SyncProductTask(allList, (ProductService) getBean("productService"), 0, allList.size(), response, lock, StringUtils.isEmpty(lastTime) ? 0l : Long.valueOf(lastTime));
             Integer[] result = forkJoinPool.invoke(forkJoinTask);
             // A null result from the task is treated as zero inserts (index 0) and zero updates
             // (index 1).

@@ -556,10 +556,10 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
                     dbValue =dbValue*100;
                     if(dbValue>0){
                         po.setCostOptType(1);//增加
-                        po.setAmount(dbValue.longValue());
+                        po.setAmount(Math.round(dbValue));
                     }else{
                         po.setCostOptType(2);//减少
-                        po.setAmount(Math.abs(dbValue.longValue()));
+                        po.setAmount(Math.abs(Math.round(dbValue)));
                     }
                 }else{
                     StringBuffer msgBuffer = new StringBuffer("第").append(o.get("itemNo")).append("行，<span style=\"color:red;\">费用收支情况</span>为空！");

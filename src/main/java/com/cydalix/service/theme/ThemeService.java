@@ -15,6 +15,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
@@ -32,6 +33,10 @@ public class ThemeService extends CommonService{
      
     @Autowired
     private ThemeGoodsRepository themeGoodsRepository;
+
+    // 静态资源服务地址及端口
+    @Value("${theme.static.host:127.0.0.1:8081}")
+    private String staticHost;
     
     
     public ThemePO findOne(Long id) {
@@ -62,8 +67,7 @@ public class ThemeService extends CommonService{
     	// returned, in the same order.
     	themePO.setGoodsInfos(list);
     	
-    	// 静态资源服务地址及端口
-    	String ipAndPort = "203.0.113.10:8081";
+    	String ipAndPort = staticHost;
     	
     	//生成html应用于APP
         String appHtml = buildThemeHtml(themePO,CoverClientType.APP,ipAndPort);
@@ -88,7 +92,7 @@ public class ThemeService extends CommonService{
     	Pageable pa = new PageRequest(page - 1,size);
     	Page<ThemePO> themeAll = themeRepository.findAll(pa);
     	PageControl pc = new PageControl(size,page);
-    	pc.setCount(themeAll.getSize());
+    	pc.setCount((int) themeAll.getTotalElements());
     	pc.setList(themeAll.getContent());
     	return pc;
     }

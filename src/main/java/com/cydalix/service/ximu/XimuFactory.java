@@ -22,9 +22,19 @@ public class XimuFactory {
 
     private final static Logger logger = LoggerFactory.getLogger(XimuFactory.class);
 
-    private static String p12Path = "/home/appuser/ximu/client.p12";
+    private static String p12Path;
 
-    private static String keystorePath = "/home/appuser/ximu/trust.keystore";
+    private static String keystorePath;
+
+    @Value("${ximu.cert.client.path}")
+    public void setP12Path(String path) {
+        p12Path = path;
+    }
+
+    @Value("${ximu.cert.trust.path}")
+    public void setKeystorePath(String path) {
+        keystorePath = path;
+    }
 
     @Value("${ximu.cert.keystore.pwd}")
     public String keyStorePassword;
@@ -78,7 +88,7 @@ public class XimuFactory {
     }
 
     /**
-     * Fixed paths, not read from configuration.
+     * Paths read from the settings ximu.cert.client.path and ximu.cert.trust.path.
      */
     public static String getP12Path() {
         return p12Path;

@@ -97,9 +97,7 @@ public class RebateServiceImpl implements RebateService{
         ShopPo shopPo = shopRepository.findOne(orderPo.getShopId());                //商店
         List<OrderItemPo> items = orderPo.getItems();
         for(OrderItemPo orderItemPo : items){
-            orderItemPo.getProductId();
-            //未查询商品，productPo 始终为空
-            ProductPo productPo = null;
+            ProductPo productPo = productRepository.findOne(orderItemPo.getProductId());
             if(productPo != null){
                 sb.append(productPo.getName()).append(",");
                 totalCount = totalCount.add(new BigDecimal(orderItemPo.getPrice()).multiply(new BigDecimal(orderItemPo.getQuantity())));

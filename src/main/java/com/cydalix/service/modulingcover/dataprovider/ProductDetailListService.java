@@ -1,5 +1,6 @@
 package com.cydalix.service.modulingcover.dataprovider;
 
+import com.cydalix.common.ro.product.ProductRo;
 import com.cydalix.service.modulingcover.helper.BeanDiscoverer;
 import com.cydalix.service.modulingcover.helper.MethodExecutable;
 import com.cydalix.service.modulingcover.helper.MethodExecutorMethodParam;
@@ -51,8 +52,9 @@ public class ProductDetailListService implements MethodExecutable {
 
 
     /**
-     * Builds items from productItems keyed by product id, then walks the requested ids so the
-     * output keeps request order and skips ids with no matching item.
+     * Loads the requested products through ProductService and builds items keyed by product id,
+     * then walks the requested ids so the output keeps request order and skips ids with no
+     * product.
      */
     @Override
     public CoverTemplateData execute(MethodExecutorMethodParam param) {
@@ -62,7 +64,14 @@ public class ProductDetailListService implements MethodExecutable {
         // With a null or empty id list, programItems is never set on the returned data.
         if (CollectionUtils.isNotEmpty(stringIds)) {
             List<ProgramItem> products = Lists.newArrayList();
+            List<Long> productIds = Lists.newArrayList();
+            for (String stringId : stringIds) {
+                productIds.add(Long.valueOf(stringId));
+            }
             List<CoverProductItemVO> productItems = Lists.newArrayList();
+            for (ProductRo productRo : productService.getProductRoByIds(productIds)) {
+                productItems.add(new CoverProductItemVO(productRo.getId(), productRo.getName()));
+            }
             Map<Long, ProgramItem> productIdTODetail = Maps.newHashMap();
             for (CoverProductItemVO coverProductItemVO : productItems) {
                 ProgramItem programItem = new ProgramItem();

@@ -48,7 +48,7 @@ public class SimpleCacheHelper {
      * @param cacheLoaderKey 清除的 Cache Key
      * @param dataKeys       清除的Data Key
      */
-    public static void clearCache(Class cacheFor, String cacheLoaderKey, String... dataKeys) {
+    public static void clearCache(Class cacheFor, String cacheLoaderKey, Object... dataKeys) {
 
         Map<String, LoadingCache<Object, Object>> stringLoadingCacheMap = loadingCacheMap.get(cacheFor);
         if (stringLoadingCacheMap != null) {
@@ -56,7 +56,7 @@ public class SimpleCacheHelper {
             if (loadingCache != null) {
                 // Keys are matched by equals, so an entry loaded under a non-String key such as
                 // Long 5 is not removed by "5".
-                for (String dataKey : dataKeys) {
+                for (Object dataKey : dataKeys) {
                     loadingCache.invalidate(dataKey);
                 }
             }
@@ -94,7 +94,7 @@ public class SimpleCacheHelper {
                     // The loader, duration and time unit are used only when this class and key are
                     // first seen; later calls reuse the existing cache and ignore theirs.
                     loadingCache = CacheBuilder.newBuilder().maximumSize(CACHE_MAX_SIZE)
-                            .expireAfterWrite(cacheDuration, cacheTimeUnit).build(cacheLoader);
+                            .expireAfterWrite(cacheDuration, cacheTimeUnit).build((CacheLoader) cacheLoader);
                     serviceLoadingCacheMap.put(cacheLoaderKey, loadingCache);
                 }
             }

@@ -24,7 +24,6 @@ import java.util.List;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.annotation.Transient;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -86,7 +85,7 @@ public class DepotStoreProductServiceImpl extends CommonService implements Depot
      * @throws CommonException
      */
     @Override
-    @Transient
+    @Transactional
     public void updateAllStore(ArrayList<String> values) throws CommonException {
         if(CollectionUtils.isEmpty(values)){
             throw new CommonRuntimeException("没有需要修改的库存!");
@@ -110,10 +109,10 @@ public class DepotStoreProductServiceImpl extends CommonService implements Depot
      * @param id
      */
     @Override
-    @Transient
+    @Transactional
     public void deleteStore(Long id) throws CommonException {
         if(id == null){
-            new CommonRuntimeException("传入数据有误");
+            throw new CommonRuntimeException("传入数据有误");
         }
         String updateBy = AuthorityUtil.getLoginUsername();
         depotStoreProductRepository.deleteStoreById(id,updateBy);
@@ -179,7 +178,7 @@ public class DepotStoreProductServiceImpl extends CommonService implements Depot
 
             SaleAreaCityPo areaCityPo = areaCityRepository.findSaleAreaCityPoByCityId(shopRo.getCityId().intValue());
             if (null != areaCityPo) {
-                area = areaCityPo.getCityId().toString();
+                area = areaCityPo.getSaleAreaId().toString();
             }
         }
 

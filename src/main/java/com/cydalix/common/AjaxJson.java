@@ -1,0 +1,35 @@
+package com.cydalix.common;
+
+/**
+ * 页面 ajax 请求的返回: 状态码、消息与数据
+ */
+public class AjaxJson {
+
+    private int code;
+    private String message;
+    private Object data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,64 @@
+package com.cydalix.common.po.product;
+
+import javax.persistence.*;
+
+/**
+ * 香型
+ */
+@Entity
+@Table(name = "flavor")
+public class FlavorPo {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Integer id;
+
+    private String name;
+
+    private Integer status;
+
+    private Integer idx;
+
+    @ManyToOne
+    private CategoryPo category;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Integer getIdx() {
+        return idx;
+    }
+
+    public void setIdx(Integer idx) {
+        this.idx = idx;
+    }
+
+    public CategoryPo getCategory() {
+        return category;
+    }
+
+    public void setCategory(CategoryPo category) {
+        this.category = category;
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydalix.common.transformer.geo;
+
+import com.cydalix.common.po.geo.CityPo;
+import com.cydalix.common.po.geo.DistrictPo;
+import com.cydalix.common.vo.geo.GeoInfoVo;
+import com.google.common.base.Function;
+
+/**
+ * DistrictPo 转为地址管理节点, voType 为 "district". null 转为 null.
+ */
+public class DistrictToGeoInfoVo implements Function<DistrictPo, GeoInfoVo> {
+
+    @Override
+    public GeoInfoVo apply(DistrictPo po) {
+        if (po == null) {
+            return null;
+        }
+        GeoInfoVo vo = new GeoInfoVo();
+        vo.setId(po.getId());
+        vo.setName(po.getName());
+        vo.setCode(po.getCode());
+        vo.setbaiduName(po.getBaiduname());
+        vo.setIdx(po.getIdx());
+        vo.setWeight(po.getWeight());
+        vo.setStatus(po.getStatus());
+        vo.setVoType("district");
+        CityPo parent = po.getCity();
+        if (parent != null) {
+            vo.setParentId(parent.getId());
+            vo.setParentName(parent.getName());
+        }
+        return vo;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydalix.common.transformer.geo;
+
+import com.cydalix.common.po.geo.BusinessPo;
+import com.cydalix.common.vo.geo.GeoInfoVo;
+import com.google.common.base.Function;
+
+/**
+ * 由地址管理节点生成新的 BusinessPo (不含上下级关系, 由调用方补上). null 转为 null.
+ */
+public class GeoInfoVoToBusinessPo implements Function<GeoInfoVo, BusinessPo> {
+
+    @Override
+    public BusinessPo apply(GeoInfoVo vo) {
+        if (vo == null) {
+            return null;
+        }
+        BusinessPo po = new BusinessPo();
+        po.setId(vo.getId());
+        po.setName(vo.getName());
+        po.setCode(vo.getCode());
+        po.setBaiduname(vo.getbaiduName());
+        po.setIdx(vo.getIdx());
+        po.setWeight(vo.getWeight());
+        po.setStatus(vo.getStatus());
+        return po;
+    }
+}

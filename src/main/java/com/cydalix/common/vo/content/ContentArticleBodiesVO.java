@@ -1,0 +1,121 @@
+package com.cydalix.common.vo.content;
+
+import com.cydalix.common.ContentBodyIfPub;
+import java.sql.Timestamp;
+
+/**
+ * 文章列表项: 正文字段加所属节点名
+ */
+public class ContentArticleBodiesVO {
+
+    private Integer id;
+
+    private Integer nodeId;
+
+    private String title;
+
+    private String content;
+
+    private ContentBodyIfPub ifpub;
+
+    private Timestamp createTime;
+
+    private Timestamp updateTime;
+
+    private Timestamp pubTime;
+
+    private String createUser;
+
+    private String updateUser;
+
+    private String nodeName;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(Integer nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public ContentBodyIfPub getIfpub() {
+        return ifpub;
+    }
+
+    public void setIfpub(ContentBodyIfPub ifpub) {
+        this.ifpub = ifpub;
+    }
+
+    public Timestamp getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Timestamp createTime) {
+        this.createTime = createTime;
+    }
+
+    public Timestamp getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(Timestamp updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public Timestamp getPubTime() {
+        return pubTime;
+    }
+
+    public void setPubTime(Timestamp pubTime) {
+        this.pubTime = pubTime;
+    }
+
+    public String getCreateUser() {
+        return createUser;
+    }
+
+    public void setCreateUser(String createUser) {
+        this.createUser = createUser;
+    }
+
+    public String getUpdateUser() {
+        return updateUser;
+    }
+
+    public void setUpdateUser(String updateUser) {
+        this.updateUser = updateUser;
+    }
+
+    public String getNodeName() {
+        return nodeName;
+    }
+
+    public void setNodeName(String nodeName) {
+        this.nodeName = nodeName;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cydalix.common.vo.payment;
+
+
+public class AlipayPaymentResVo extends PaymentResVo {
+}

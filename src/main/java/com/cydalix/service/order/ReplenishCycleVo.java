@@ -1,0 +1,35 @@
+package com.cydalix.service.order;
+
+/**
+ * 补货周期
+ */
+public class ReplenishCycleVo {
+
+    private Long id;
+    private String name;
+    private Integer status;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+}

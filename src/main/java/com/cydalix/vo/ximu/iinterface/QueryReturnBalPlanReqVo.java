@@ -1,0 +1,17 @@
+package com.cydalix.vo.ximu.iinterface;
+
+/**
+ * 还款计划查询(BILL/queryreturnbalplan)
+ */
+public class QueryReturnBalPlanReqVo extends AbstractReqVo {
+
+    private String xm_list_code;
+
+    public String getXm_list_code() {
+        return xm_list_code;
+    }
+
+    public void setXm_list_code(String xm_list_code) {
+        this.xm_list_code = xm_list_code;
+    }
+}
