@@ -2,13 +2,13 @@
  * Stand-in for the Alipay demo kit's request class (com.alipay.util). Own code. The Alipay
  * gateway is a payment service, so it is not called: this class signs the request as the kit
  * does (MD5 of the sorted parameters and the key) and answers single_trade_query itself from
- * the trades marked paid with markPaid (none unless a test marks one), so payment answers unpaid.
+ * paidTradeNo of the gateway in use: none is paid unless a test installs a subclass that overrides it,
+ * so payment answers unpaid.
  */
 package com.alipay.util;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -16,11 +16,12 @@ import com.alipay.config.AlipayConfig;
 
 public class AlipaySubmit {
 
-    /** out_trade_no -> trade_no of the trades the stand-in gateway reports as paid */
-    private static final Map<String, String> PAID = new ConcurrentHashMap<String, String>();
+    /** The gateway that answers queries; a test subclass may install itself here. */
+    protected static AlipaySubmit gateway = new AlipaySubmit();
 
-    public static void markPaid(String outTradeNo, String tradeNo) {
-        PAID.put(outTradeNo, tradeNo);
+    /** trade_no of the trade if the gateway reports it paid, else null: never paid here. */
+    protected String paidTradeNo(String outTradeNo, String tradeNo) {
+        return null;
     }
 
     /** 待签名串: 去掉空值与 sign/sign_type 后按参数名排序, 以 & 连接 */
@@ -50,10 +51,7 @@ public class AlipaySubmit {
             return "<?xml version=\"1.0\" encoding=\"utf-8\"?><alipay><is_success>F</is_success><error>ILLEGAL_SERVICE</error></alipay>";
         }
         String outTradeNo = request.get("out_trade_no");
-        String tradeNo = outTradeNo == null ? null : PAID.get(outTradeNo);
-        if (tradeNo == null && request.get("trade_no") != null && PAID.containsValue(request.get("trade_no"))) {
-            tradeNo = request.get("trade_no");
-        }
+        String tradeNo = gateway.paidTradeNo(outTradeNo, request.get("trade_no"));
         String status = tradeNo == null ? "WAIT_BUYER_PAY" : "TRADE_SUCCESS";
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><alipay><is_success>T</is_success><request>"
                 + "<param name=\"out_trade_no\">" + (outTradeNo == null ? "" : outTradeNo) + "</param></request><response><trade>"

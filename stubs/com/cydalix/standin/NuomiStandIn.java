@@ -23,6 +23,8 @@ public class NuomiStandIn extends LoopbackServer {
 
     private final Map<String, Long> products = new ConcurrentHashMap<String, Long>();
 
+    private final Map<String, Map<String, String>> pushedProducts = new ConcurrentHashMap<String, Map<String, String>>();
+
     private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
 
     private final AtomicLong ids = new AtomicLong(900000);
@@ -33,6 +35,11 @@ public class NuomiStandIn extends LoopbackServer {
 
     public Map<String, Long> getProducts() {
         return products;
+    }
+
+    /** The last push of each product (thirdDealId -> posted fields). */
+    public Map<String, Map<String, String>> getPushedProducts() {
+        return pushedProducts;
     }
 
     public void putUser(String bduss, String id, String name, String mobile) {
@@ -56,6 +63,7 @@ public class NuomiStandIn extends LoopbackServer {
             replyJson(exchange, json("errno", SUCCESS, "errmsg", "ok", "data", statements));
         } else if (path.endsWith("/product/push")) {
             String dealId = params.get("thirdDealId");
+            pushedProducts.put(dealId, params);
             Long id = products.get(dealId);
             if (id == null) {
                 id = ids.incrementAndGet();

@@ -20,7 +20,7 @@ import com.cydalix.vo.search.SearchProductCondition2;
 /**
  * Stand-in for the outside product search engine: it searches the products on sale in MySQL instead
  * of an index. A keyword matches the name or title; search2 also filters by category and sorts by
- * sales when asked ("sales"); recommendations are the best sellers. Pages follow lastFlag, which holds
+ * sales when asked ("salesVolume"); recommendations are the best sellers. Pages follow lastFlag, which holds
  * the number of the next page.
  */
 @Service
@@ -38,7 +38,7 @@ public class ProductSearchStandIn implements IProductSearchApi {
 
     @Override
     public SearchAfterResult search2(SearchProductCondition2 condition) {
-        return page(find(condition.getKeyword(), condition.getCategoryId(), "sales".equals(condition.getSort())), condition);
+        return page(find(condition.getKeyword(), condition.getCategoryId(), "salesVolume".equals(condition.getSort())), condition);
     }
 
     @Override

@@ -17,6 +17,7 @@ public class StandIns {
     public static OssStandIn oss;
     public static OmsMemberStandIn omsMember;
     public static Shop1919StandIn shop1919;
+    public static LegacyB2bStandIn legacyB2b;
     public static NuomiStandIn nuomi;
     public static BaiduGeocoderStandIn baidu;
     public static QiniuStandIn qiniu;
@@ -34,6 +35,7 @@ public class StandIns {
         oss = free(() -> (OssStandIn) new OssStandIn().start(port(2)));
         omsMember = free(() -> (OmsMemberStandIn) new OmsMemberStandIn().start(port(3)));
         shop1919 = free(() -> (Shop1919StandIn) new Shop1919StandIn().start(port(4)));
+        legacyB2b = free(() -> (LegacyB2bStandIn) new LegacyB2bStandIn().start(port(5)));
         nuomi = free(() -> (NuomiStandIn) new NuomiStandIn().start(port(6)));
         baidu = free(() -> (BaiduGeocoderStandIn) new BaiduGeocoderStandIn().start(port(20)));
         qiniu = free(() -> new QiniuStandIn().start(port(21)));

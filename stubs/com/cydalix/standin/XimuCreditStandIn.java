@@ -27,7 +27,8 @@ import com.ximucredit.sign.MD5;
  * through com.ximucredit.util.SSLPostRequest. It answers form POSTs by action_cmd with
  * {code,msg,data,errors}: submitcustaccr (application received), queryallowbal, submitlist, cancellist.
  * The signature must match MD5.getSignature of the other parameters. Credit is refused (queryallowbal
- * and submitlist answer "credit_refused") unless setCreditGranted(true) is called. Loans live in memory.
+ * and submitlist answer "credit_refused"): only a subclass among the tests that overrides isCreditGranted
+ * grants it. Loans live in memory.
  */
 public class XimuCreditStandIn {
 
@@ -36,8 +37,6 @@ public class XimuCreditStandIn {
     private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private final AtomicLong sequence = new AtomicLong();
-
-    private volatile boolean creditGranted;
 
     private volatile String chargeRate = "0.0005";
 
@@ -59,8 +58,9 @@ public class XimuCreditStandIn {
         server.stop(0);
     }
 
-    public void setCreditGranted(boolean creditGranted) {
-        this.creditGranted = creditGranted;
+    /** Whether credit is granted for this request: never here. */
+    protected boolean isCreditGranted(Map<String, String> params) {
+        return false;
     }
 
     public void setChargeRate(String chargeRate) {
@@ -107,12 +107,12 @@ public class XimuCreditStandIn {
                 return failure("param_missing");
             }
         } else if ("queryallowbal".equals(action)) {
-            if (!creditGranted) {
+            if (!isCreditGranted(params)) {
                 return failure("credit_refused");
             }
             data.put("charge_rate", chargeRate);
         } else if ("submitlist".equals(action)) {
-            if (!creditGranted) {
+            if (!isCreditGranted(params)) {
                 return failure("credit_refused");
             }
             String code = "XM" + System.currentTimeMillis() + sequence.incrementAndGet();

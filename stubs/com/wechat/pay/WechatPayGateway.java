@@ -1,20 +1,20 @@
 /*
  * Stand-in for the WeChat Pay gateway (api.mch.weixin.qq.com), a payment service: it is not
- * called. Own code. It answers the orderquery request with the trade state of the trades marked
- * paid with markPaid (none unless a test marks one), so payment answers unpaid (NOTPAY).
+ * called. Own code. It answers the orderquery request from paidTransactionId of the gateway in use:
+ * none is paid unless a test installs a subclass that overrides it, so payment answers unpaid (NOTPAY).
  */
 package com.wechat.pay;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class WechatPayGateway {
 
-    /** out_trade_no -> transaction_id of the trades reported as paid */
-    private static final Map<String, String> PAID = new ConcurrentHashMap<String, String>();
+    /** The gateway that answers queries; a test subclass may install itself here. */
+    protected static WechatPayGateway gateway = new WechatPayGateway();
 
-    public static void markPaid(String outTradeNo, String transactionId) {
-        PAID.put(outTradeNo, transactionId);
+    /** transaction_id of the trade if it is paid, else null: never paid here. */
+    protected String paidTransactionId(String outTradeNo) {
+        return null;
     }
 
     /** orderquery: 请求为签过名的参数, 应答为 XML */
@@ -23,7 +23,7 @@ public class WechatPayGateway {
             return "<xml><return_code>FAIL</return_code><return_msg>SIGNERROR</return_msg></xml>";
         }
         String outTradeNo = request.get("out_trade_no");
-        String transactionId = outTradeNo == null ? null : PAID.get(outTradeNo);
+        String transactionId = outTradeNo == null ? null : gateway.paidTransactionId(outTradeNo);
         return "<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code>"
                 + "<out_trade_no>" + (outTradeNo == null ? "" : outTradeNo) + "</out_trade_no>"
                 + "<transaction_id>" + (transactionId == null ? "" : transactionId) + "</transaction_id>"

@@ -19,6 +19,7 @@ import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
 import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
 import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 import com.aliyun.mns.client.CloudAccount;
@@ -33,7 +34,8 @@ import redis.clients.jedis.JedisShardInfo;
 import redis.clients.jedis.ShardedJedisPool;
 
 /**
- * 程序的入口: 扫描 com.cydalix 与外部服务的替身包, 每个 EventListener 由扫描的包含规则注册
+ * 程序的入口: 扫描 com.cydalix 与外部服务的替身包, 每个 EventListener 由扫描的包含规则注册;
+ * 队列的消费者在各自的 @PostConstruct 中订阅, 定时任务随容器启动
  */
 @Configuration
 @PropertySource("classpath:application.properties")
@@ -41,6 +43,7 @@ import redis.clients.jedis.ShardedJedisPool;
         includeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE, classes = EventListener.class))
 @EnableJpaRepositories(basePackages = "com.cydalix.dao")
 @EnableTransactionManagement
+@EnableScheduling
 public class Application {
 
     @Bean

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -55,6 +56,7 @@ public class BehaviourService extends CommonService {
 	 * @return void 
 	 * @exception
 	 */
+	@Scheduled(fixedDelayString = "${timer.behaviourLogDump.millis}", initialDelayString = "${timer.behaviourLogDump.millis}")
 	public void dumpBehaviourLogFromRedisToDb() {
 		logger.debug("timer task for dump behaviour log from redis to db start.");
 

@@ -286,9 +286,8 @@ public class BuildTestDataService extends CommonService {
     }
 
     public void initDepotData() {
-        // Counts all depots, including the fixed ones below. Any two depots already present
-        // suppress the mock pair.
-        if (depotRepository.count() < 2) {
+        // The mock pair is saved while either of them is missing: the mock employees need both.
+        if (depotRepository.findOne("90000001") == null || depotRepository.findOne("90000002") == null) {
             depotRepository.save(mockDepotData());
         }
 

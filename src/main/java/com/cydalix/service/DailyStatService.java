@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -113,6 +114,7 @@ public class DailyStatService extends CommonService {
     /**
      * 生成每天的统计数据
      */
+    @Scheduled(cron = "${timer.dailyStat.cron}")
     public void buildDailyStatRecord() {
         Date today = new Date();
         Calendar calendar = Calendar.getInstance();

@@ -13,6 +13,7 @@ import com.cydalix.util.DateTool;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -41,6 +42,7 @@ public class DeviceService extends CommonService {
 		}
 	}
 	
+	@Scheduled(fixedDelayString = "${timer.userDevice.millis}", initialDelayString = "${timer.userDevice.millis}")
 	public void updateUserDevice() {
 		//入库，直到队列为空
 		while (true) {

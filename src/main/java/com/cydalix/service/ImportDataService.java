@@ -116,6 +116,7 @@ import org.codelogger.utils.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.multipart.MultipartFile;
@@ -127,6 +128,10 @@ import org.springframework.web.multipart.MultipartFile;
  */
 @Service
 public class ImportDataService extends ExcelDataImportMapHandler {
+
+    /** 旧B2B系统的地址, 替换页面地址中的 http://legacy-b2b.example */
+    @Value("${legacy.b2b.url}")
+    private String legacyB2bUrl;
 
     @Autowired
     SaleAreaRepository saleAreaRepository;
@@ -275,10 +280,9 @@ public class ImportDataService extends ExcelDataImportMapHandler {
             }
             rawCategoryNameToCategory.put(categoryPo.getName(), categoryPo);
             categoryMap.put(categoryPo.getId(), categoryPo);
-            // The map is keyed by the root's legacy id, and every category in a tree resolves to
-            // the one new root row. That row reuses the root's legacy id as its primary key when
-            // it is created here.
-            categoryOldIdToNewId.put(finalCategory.id.intValue(), categoryPo.getId());
+            // The map is keyed by each category's legacy id, and every category in a tree resolves
+            // to the one new root row.
+            categoryOldIdToNewId.put(category.id.intValue(), categoryPo.getId());
         }
     }
 
@@ -1215,13 +1219,12 @@ public class ImportDataService extends ExcelDataImportMapHandler {
                 }
                 // rawDepotIdToPo is only filled by initDepotData, so without that call the default
                 // depot is null. The loop below replaces it with each depot whose name equals
-                // order.depotName, and the last match wins. Every cached depot needs a non-null
-                // name, or equals() throws.
+                // order.depotName, and the last match wins. Depots without a name never match.
                 DepotPo defaultDepot = rawDepotIdToPo.get(DepotId.CYDALIX.getId());
                 existOrderPo.setDeliveryDepot(defaultDepot);
                 existOrderPo.setPriceDepot(defaultDepot);
                 for (DepotPo depotPo : rawDepotIdToPo.values()) {
-                    if (depotPo.getName().equals(order.depotName)) {
+                    if (depotPo.getName() != null && depotPo.getName().equals(order.depotName)) {
                         existOrderPo.setDeliveryDepot(depotPo);
                         existOrderPo.setPriceDepot(depotPo);
                     }
@@ -1266,7 +1269,7 @@ public class ImportDataService extends ExcelDataImportMapHandler {
             // Pages are requested 100 at a time, starting at 1. For 250 records that is three
             // requests (100, 100, 50). For exactly 200 records a third request returns an empty
             // page, which ends the loop.
-            String pageUrl = url + "?pageNumber=" + (pageNumber++) + "&pageSize=100";
+            String pageUrl = url.replace("http://legacy-b2b.example", legacyB2bUrl) + "?pageNumber=" + (pageNumber++) + "&pageSize=100";
             String responseData = HttpUtils.doGet(pageUrl);
             try {
                 HashMap dataMap = JsonUtil.json2Obj(responseData, HashMap.class);

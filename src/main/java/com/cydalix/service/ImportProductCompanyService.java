@@ -118,10 +118,10 @@ public class ImportProductCompanyService extends CommonService {
         for (Object[] depotIdAndProductIdAndStatus : depotIdAndProductIdAndStatusList) {
             // Each row holds the depot id, the product id and the status. The status is compared
             // by its string form, so a numeric type returned by the query still matches the
-            // ON_SALE value.
+            // ON_SALE value, and a null status is not on sale.
             String depotId = depotIdAndProductIdAndStatus[0].toString();
             Long productId = Long.valueOf(depotIdAndProductIdAndStatus[1].toString());
-            Boolean onSale = Objects.equals(depotIdAndProductIdAndStatus[2].toString(),
+            Boolean onSale = Objects.equals(String.valueOf(depotIdAndProductIdAndStatus[2]),
                     ProductStatus.ON_SALE.getValue().toString());
 
             Integer cityId = depotIdToCityId.get(depotId);
@@ -158,7 +158,11 @@ public class ImportProductCompanyService extends CommonService {
             List<ProductCompanyPo> companyProducts = Lists.newArrayList();
 
             for (Long productId : productIds) {
-                ProductCompanyPo productCompanyPo = new ProductCompanyPo();
+                // A row already stored for the company and product is updated, not added again.
+                ProductCompanyPo productCompanyPo = productCompanyRepository.findByCompanyIdAndProductId(companyId, productId);
+                if (productCompanyPo == null) {
+                    productCompanyPo = new ProductCompanyPo();
+                }
 
                 productCompanyPo.setCompany(companyIdToCompany.get(companyId));
                 productCompanyPo.setProduct(companyIdToProductPo.get(productId));

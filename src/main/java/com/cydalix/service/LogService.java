@@ -20,6 +20,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -61,6 +62,7 @@ public class LogService extends CommonService {
     /**
      * persist manage log from redis to mysql in batches
      */
+    @Scheduled(fixedDelayString = "${timer.logDump.millis}", initialDelayString = "${timer.logDump.millis}")
     public void dumpLogFromRedisToDb(){
         logger.debug("timer task for dump manage log from redis to db start.");
         int batchSize = 100;

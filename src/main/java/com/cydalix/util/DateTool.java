@@ -42,7 +42,7 @@ public final class DateTool {
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" 或 "yyyy-MM-dd" 转为时间戳; 格式不符时返回null */
+    /** "yyyy-MM-dd HH:mm:ss" 或 "yyyy-MM-dd" 转为时间戳; 格式不符时抛出IllegalArgumentException */
     public static Timestamp getTimestamp(String text) {
         if (text == null) {
             return null;
@@ -51,7 +51,7 @@ public final class DateTool {
             String value = text.trim();
             return new Timestamp(new SimpleDateFormat(value.length() > DAY.length() ? DATETIME : DAY).parse(value).getTime());
         } catch (ParseException e) {
-            return null;
+            throw new IllegalArgumentException("日期格式不正确: " + text, e);
         }
     }
 

@@ -4,6 +4,7 @@ package com.chinayanghe.msp.mdm.rpc;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,10 +165,15 @@ public class MdmRpcStandIn implements ProductSaleRpcService, FranchiserRpcServic
 
     @Override
     public Page<FranchiserVo> findFranchiserDetailsPageFromOrg(Pageable pageable) {
-        Object orgCode = pageable.getQueryCondition() == null ? null : pageable.getQueryCondition().get("ordCode");
+        Map<String, Object> condition = pageable.getQueryCondition() == null ? new HashMap<String, Object>() : pageable.getQueryCondition();
+        Object orgCode = condition.get("ordCode");
+        Object code = condition.get("franchiserCode");
+        Object codeOrName = condition.get("franchiserCodeOrName");
         List<FranchiserVo> matched = new ArrayList<FranchiserVo>();
         for (FranchiserVo vo : franchisers) {
-            if (orgCode == null || orgCode.equals(vo.getOrgCode())) {
+            if ((orgCode == null || orgCode.equals(vo.getOrgCode())) && (code == null || code.equals(vo.getFranchiserCode()))
+                    && (codeOrName == null || String.valueOf(vo.getFranchiserCode()).contains(codeOrName.toString())
+                            || String.valueOf(vo.getFranchiserName()).contains(codeOrName.toString()))) {
                 matched.add(vo);
             }
         }

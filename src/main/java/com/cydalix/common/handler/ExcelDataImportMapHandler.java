@@ -1,10 +1,12 @@
 package com.cydalix.common.handler;
 
+import com.alibaba.fastjson.JSON;
 import com.cydalix.common.IdPool;
 import com.cydalix.manage.util.ExcelUtils;
 import com.cydalix.service.CommonService;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +50,12 @@ public abstract class ExcelDataImportMapHandler<T> extends CommonService {
      */
     @SuppressWarnings("unchecked")
     public ExcelDataImportResut<T> importData(List list, HttpServletResponse response, HttpServletRequest request) {
-        ExcelDataImportResut<T> result = importDataValue(list, response, new ReentrantLock());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object row : list) {
+            // importExcel 传来的是目标类的对象, 按其属性转为行Map
+            rows.add(row instanceof Map ? (Map<String, Object>) row : (Map<String, Object>) JSON.toJSON(row));
+        }
+        ExcelDataImportResut<T> result = importDataValue(rows, response, new ReentrantLock());
         request.setAttribute("importResut", result);
         return result;
     }

@@ -2,6 +2,7 @@ package com.cydalix.common.util;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -33,9 +34,13 @@ public final class JsonUtil {
         }
     }
 
+    /** 读成Map时嵌套的值用fastjson的类型, 其toString仍是JSON */
     public static <T> T json2Obj(String json, Class<T> clazz) {
         if (json == null) {
             return null;
+        }
+        if (Map.class.isAssignableFrom(clazz)) {
+            return com.alibaba.fastjson.JSON.parseObject(json, clazz);
         }
         try {
             return MAPPER.readValue(json, clazz);

@@ -273,7 +273,7 @@ public class XIMUAccountServiceImpl extends CommonService implements XIMUAccount
     @Override
     public boolean isSupport(Long shopId) {
         XiMuPaymentApplyPo xiMuPaymentApplyPo = xiMuPaymentApplyRepository.findByShopId(shopId);
-        if (xiMuPaymentApplyPo.getPaymentApplyStatus() == PaymentApplyStatus.APPLY_SUCCESS) {
+        if (xiMuPaymentApplyPo != null && xiMuPaymentApplyPo.getPaymentApplyStatus() == PaymentApplyStatus.APPLY_SUCCESS) {
             return true;
         }
         return false;

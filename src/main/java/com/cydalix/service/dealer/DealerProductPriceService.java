@@ -361,6 +361,8 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
         	if(BooleanUtils.isNotFalse(priceVo.getPutWayStatus())){
         		throw new RuntimeException("只有下架状态的产品才能删除");
         	}
+        	// The rows are read before the delete, for the Redis cleanup below.
+        	List<DealerProductPriceVo> voList = dealerProductPriceRepository.findDealerProductPriceVoByVo(vo);
         	// The scope follows the most specific field present: the terminal level first, then
         	// the terminal code, and otherwise the rows for the dealer, product and channel.
         	if(StringUtils.isNotBlank(vo.getTerminalLevelCode())){
@@ -373,7 +375,6 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
         		dealerProductPriceRepository.deleteDealerByProductCode(vo.getProductCode(),vo.getDealerCode(),vo.getChannelTypeCode(),
 						vo.getPrivreLevel());
         	}
-        	List<DealerProductPriceVo> voList = dealerProductPriceRepository.findDealerProductPriceVoByVo(vo);
 
             // The Redis entries are removed only after the commit, so a rolled-back delete keeps
             // the cache as it was.
@@ -1068,6 +1069,7 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
 				continue;
 			}
 			priceVo.setProductName(redPriceVo.getProductName());
+			priceVo.setRedPriceId(redPriceVo.getId());
 			priceVo.setRedPrice(redPrice);
 			// The vo keeps the entered price; checkPrice applies the factor 100 itself.
 			priceVo.setPrice(Double.valueOf(tempPrice));

@@ -108,10 +108,12 @@ public class OmsOrderService extends AbstractOmsService {
                     logger.warn("推送OMS订单MQ消息为空!");
                     return;
                 }
-                JSONObject omsOrder = JSONObject.parseObject(message.toString());
+                // The MQ hands over the OMSOrderVo it was sent, not its JSON text.
+                String json = message instanceof String ? (String) message : JSONObject.toJSONString(message);
+                JSONObject omsOrder = JSONObject.parseObject(json);
                 String queueName = omsOrder.getBooleanValue("isRightNow") ? mnsQueue.mnsOrderPushRightNowQueue
                         : mnsQueue.mnsOrderPushNormalQueue;
-                Message sent = mnsService.putMessage2Queue(queueName, new Message(message.toString()));
+                Message sent = mnsService.putMessage2Queue(queueName, new Message(json));
                 orderService.logOMSSuccess(omsOrder.getLong("orderId"), sent.getRequestId(), sent.getMessageId(),
                         sent.getMessageBodyMD5());
             }

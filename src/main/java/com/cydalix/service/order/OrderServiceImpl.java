@@ -226,6 +226,7 @@ import org.codelogger.utils.JudgeUtils;
 import org.codelogger.utils.ValueUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Page;
@@ -1114,7 +1115,7 @@ public class OrderServiceImpl extends CommonService implements
     private void validateIsCurrentAppVersionCanOrder(ICreateOrderReqVo reqVo) throws CommonException {
         // KA orders and type-1 orders skip the version check entirely, as does a missing order
         // config.
-        if (reqVo.getSource() == OrderSource.KA.getValue() || reqVo.getType() == 1) {
+        if (Objects.equals(reqVo.getSource(), OrderSource.KA.getValue()) || reqVo.getType() == 1) {
             return;
         }
         OrderConfigRo orderConfig = getOrderConfig();
@@ -2010,6 +2011,7 @@ public class OrderServiceImpl extends CommonService implements
      */
     @Override
     @Transactional(propagation = Propagation.NOT_SUPPORTED)
+    @Scheduled(fixedDelayString = "${timer.payLimit.millis}", initialDelayString = "${timer.payLimit.millis}")
     public void timerTaskForPayLimit() {
         if (logger.isDebugEnabled()) {
             logger.debug("timerTaskForPayLimit begin");
@@ -2451,6 +2453,7 @@ public class OrderServiceImpl extends CommonService implements
     }
 
     @Override
+    @Scheduled(cron = "${timer.nuomiStatement.cron}")
     public void syncNuomiOrderStatement() {
         String startTime = DateTool.getNowDate();
         syncNuomiOrderStatementByStartTime(startTime);
@@ -2600,6 +2603,7 @@ public class OrderServiceImpl extends CommonService implements
      * them, and ids that can no longer sync are dropped.
      */
     @Override
+    @Scheduled(fixedDelayString = "${timer.omsFailedOrders.millis}", initialDelayString = "${timer.omsFailedOrders.millis}")
     public void putSyncOMSFailedOrderIdToMQ() {
         List<Long> orderIds = orderRedisDao.getSyncOMSFailedOrderIds();
         if (CollectionUtils.isNotEmpty(orderIds)) {
@@ -2624,6 +2628,7 @@ public class OrderServiceImpl extends CommonService implements
     }
 
     @Override
+    @Scheduled(fixedDelayString = "${timer.omsFailedCancels.millis}", initialDelayString = "${timer.omsFailedCancels.millis}")
     public void putSyncCancelOrderToOMSFailedOrderToMQ() {
         // Ids whose order no longer exists are dropped from the redis list so they are not retried
         // on every run. An id is removed only after the message is sent, so a CommonException
@@ -2727,6 +2732,7 @@ public class OrderServiceImpl extends CommonService implements
     }
 
     @Override
+    @Scheduled(fixedDelayString = "${timer.nuomiFailedOrders.millis}", initialDelayString = "${timer.nuomiFailedOrders.millis}")
     public void syncFailedNuomiOrders() {
         final List<Long> orderIds = orderRedisDao.getSyncNuomiFailedOrderIds();
 
@@ -3411,6 +3417,7 @@ public class OrderServiceImpl extends CommonService implements
     }
 
 	@Override
+	@Scheduled(fixedDelayString = "${timer.finishedOrderStock.millis}", initialDelayString = "${timer.finishedOrderStock.millis}")
 	public void flushFinishedOrderStockInRedis() {
 		logger.debug("开始清除Redis中订单锁定库存数据.");
 		// Only orders with status 100 created in the last 7 days are scanned; older finished

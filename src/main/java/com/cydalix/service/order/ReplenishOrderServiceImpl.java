@@ -26,6 +26,7 @@ import java.util.List;
 import javax.transaction.Transactional;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -249,6 +250,7 @@ public class ReplenishOrderServiceImpl  implements  ReplenishOrderService {
      * 到了指定的时间，进行查询区域可以补货商户,并进行自动补货
      */
     @Override
+    @Scheduled(cron = "${timer.replenish.cron}")
     public void createReplenishByTime() {
         //1. 查找可以补货商户
         List<ShopPo> cityShops = shopRepository.findCityShopsAndPass();

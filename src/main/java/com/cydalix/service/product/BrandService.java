@@ -1,7 +1,7 @@
 package com.cydalix.service.product;
 
 import com.alibaba.dubbo.common.utils.CollectionUtils;
-import com.alibaba.dubbo.common.utils.StringUtils;
+import org.apache.commons.lang.StringUtils;
 import com.cydalix.bean.PageControl;
 import com.cydalix.common.model.IStatus;
 import com.cydalix.common.po.product.BrandPo;

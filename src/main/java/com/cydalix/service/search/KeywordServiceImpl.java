@@ -15,6 +15,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -56,6 +57,7 @@ public class KeywordServiceImpl extends CommonService implements KeywordService 
      * database in one save call.
      */
     @Override
+    @Scheduled(fixedDelayString = "${timer.searchLogDump.millis}", initialDelayString = "${timer.searchLogDump.millis}")
     public void dumpSearchLogFromRedisToDb() {
         logger.debug("timer task for dump search log from redis to db start.");
         int batchSize = 100;

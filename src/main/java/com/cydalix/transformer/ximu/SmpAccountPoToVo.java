@@ -18,9 +18,10 @@ public class SmpAccountPoToVo implements Function<SmpAccountPo, SmpAccountVo>, S
         // There is no null check, so a null input throws at the first getter.
         SmpAccountVo vo = new SmpAccountVo();
 
-        // smpName, the province, city and area codes, and the origin password are not copied. A vo
-        // built here and mapped back to a po lacks them.
+        // The province, city and area codes and the origin password are not copied. A vo built here
+        // and mapped back to a po lacks them.
         vo.setId(input.getId());
+        vo.setSmpName(input.getSmpName());
         vo.setSmpCode(input.getSmpCode());
         vo.setDicthType(input.getDicthType());
         vo.setSmpLevel(input.getSmpLevel());

@@ -10,7 +10,10 @@ import javax.persistence.*;
 @Table(name = "red_price")
 public class RedPricePo {
 
+    // The services save new red prices without an id. A table generator, since red_price tables
+    // already made without AUTO_INCREMENT are not altered by hbm2ddl update.
     @Id
+    @GeneratedValue(strategy = GenerationType.TABLE)
     private Long id;
 
     private String areaCode;

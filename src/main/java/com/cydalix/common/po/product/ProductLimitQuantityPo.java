@@ -27,7 +27,8 @@ public class ProductLimitQuantityPo {
 
     private ProductLimitLevel productLimitLevel;
 
-    private ProductLimitStatus status;
+    // A new limit starts as INIT: the overlap check and the limit map read INIT limits only.
+    private ProductLimitStatus status = ProductLimitStatus.INIT;
 
     private Date startTime;
 

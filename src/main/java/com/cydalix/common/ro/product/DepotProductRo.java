@@ -79,8 +79,9 @@ public class DepotProductRo extends AbstractRedisObj {
         this.depotPrice = depotPrice;
     }
 
+    /** 未定价的门店商品售价为0 */
     public Integer getSalePrice() {
-        return salePrice;
+        return salePrice == null ? 0 : salePrice;
     }
 
     public void setSalePrice(Integer salePrice) {

@@ -9,6 +9,9 @@ public class RedPriceVo {
 
     private Long id;
 
+    /** Excel导入时的行号 */
+    private Integer itemNo;
+
     private String areaCode;
 
     private String areaName;
@@ -145,5 +148,13 @@ public class RedPriceVo {
 
     public void setUpdateDate(Date updateDate) {
         this.updateDate = updateDate;
+    }
+
+    public Integer getItemNo() {
+        return itemNo;
+    }
+
+    public void setItemNo(Integer itemNo) {
+        this.itemNo = itemNo;
     }
 }
