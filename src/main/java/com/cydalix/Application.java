@@ -6,12 +6,14 @@ import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
 import org.apache.axis2.AxisFault;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FilterType;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
@@ -20,12 +22,14 @@ import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
 import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.scheduling.annotation.EnableScheduling;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 import com.aliyun.mns.client.CloudAccount;
 import com.aliyun.mns.client.MNSClient;
 import com.cydalix.common.listener.EventListener;
 import com.cydalix.service.mns.util.MNSUtil;
+import com.cydalix.service.order.OrderService;
 import com.cydalix.ws.Webservice1919Interface;
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -45,6 +49,16 @@ import redis.clients.jedis.ShardedJedisPool;
 @EnableTransactionManagement
 @EnableScheduling
 public class Application {
+
+    @Autowired
+    @Lazy
+    private OrderService orderService;
+
+    /** Retries the orders whose IMS sync failed (flag 1 of checkOrderInfo2Ims). */
+    @Scheduled(fixedDelayString = "${timer.imsFailedOrders.millis}", initialDelayString = "${timer.imsFailedOrders.millis}")
+    public void retryFailedImsOrders() {
+        orderService.checkOrderInfo2Ims(1);
+    }
 
     @Bean
     public static PropertySourcesPlaceholderConfigurer propertySourcesPlaceholderConfigurer() {

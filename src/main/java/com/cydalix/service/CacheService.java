@@ -29,9 +29,4 @@ public class CacheService extends CommonService {
             }
         }, "config", TimeUnit.SECONDS, 1L);
     }
-
-    /** 同 getAppConfigVo */
-    public AppConfigVo getAppConfig() {
-        return getAppConfigVo();
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -22,6 +23,7 @@ import com.cydalix.service.QrcodeService;
 import com.cydalix.standin.StandIns;
 import com.cydalix.util.CydalixQiNiuUtils;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -55,7 +57,8 @@ public class QrcodeServiceTest extends ContextTestBase {
         assertEquals(CydalixQiNiuUtils.getProductUrl(fileName), first.getFileName());
         byte[] image = StandIns.qiniu.get("product", fileName);
         assertEquals(first.getUrl(), new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new BufferedImageLuminanceSource(ImageIO.read(new ByteArrayInputStream(image)))))).getText());
+                new BufferedImageLuminanceSource(ImageIO.read(new ByteArrayInputStream(image))))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
 
         assertEquals(first.getFileName(), qrcodeService.getQrCodeAndHyperLink("http://other/").getFileName());
         assertEquals(fileName, depotService.findDepot(tag).getQrcode());

@@ -93,6 +93,7 @@ import org.codelogger.utils.CollectionUtils;
 import org.codelogger.utils.ValueUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Page;
@@ -1060,6 +1061,7 @@ public class DepotProductService extends CommonService {
 		return mm;
 	}
 
+	@Scheduled(fixedDelayString = "${timer.depotProductIndex.millis}")
 	public void timeTaskForBuildDepotProductIndex() throws Exception {
 		logger.info("Will to build depot product search index.");
 		builderService.buildIndexByName("depotproduct");

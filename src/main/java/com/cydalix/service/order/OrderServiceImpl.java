@@ -946,7 +946,7 @@ public class OrderServiceImpl extends CommonService implements
     @Override
     public OrderPo createOrder(ICreateOrderReqVo reqVo) throws CommonException {
         // 预存款限额判断
-        AppConfigVo vo = cacheService.getAppConfig();
+        AppConfigVo vo = cacheService.getAppConfigVo();
         //不为空并且未设置 预付款 且支付金额>限额
         if (null != vo && null != vo.getPayLimitAmt() && vo.getPayLimitAmt() > 0
                 && !Objects.equals(reqVo.getPaymentType(), PaymentType.ADVANCEPAY.getValue())

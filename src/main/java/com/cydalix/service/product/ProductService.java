@@ -140,6 +140,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.codelogger.utils.CollectionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Page;
@@ -1071,6 +1072,7 @@ public class ProductService extends CommonService {
         return "success";
     }
 
+    @Scheduled(fixedDelayString = "${timer.productIndex.millis}")
     public void timerTaskForBuildProductIndex() throws Exception {
         logger.info("Will build product search index.");
         // Prunes the increment queue via clearIncBefore24Hour before the full rebuild of the

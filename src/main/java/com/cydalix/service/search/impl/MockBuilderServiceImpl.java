@@ -3,13 +3,11 @@ package com.cydalix.service.search.impl;
 import com.cydalix.search.BuilderService;
 
 import org.slf4j.Logger;
-import org.springframework.stereotype.Service;
 import org.slf4j.LoggerFactory;
 
 /**
  * 用于demo
  */
-@Service("search.ref.BuilderService")
 public class MockBuilderServiceImpl implements BuilderService {
     private Logger logger = LoggerFactory.getLogger(MockBuilderServiceImpl.class);
     /**
