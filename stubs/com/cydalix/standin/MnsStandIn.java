@@ -1,10 +1,6 @@
 package com.cydalix.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,12 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the Aliyun MNS REST API on a loopback port, written from the calls the project makes through
@@ -28,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * batch forms) and topics (create, list, publish to subscribed queues, subscribe, list subscriptions).
  * Requests are not authenticated. Messages live in memory only.
  */
-public class MnsStandIn {
+public class MnsStandIn extends LoopbackServer {
 
     private static final String NS = "http://mns.aliyuncs.com/doc/v1";
 
@@ -53,30 +47,13 @@ public class MnsStandIn {
 
     private final Map<String, Map<String, String>> topics = new TreeMap<String, Map<String, String>>();
 
-    private HttpServer server;
-
-    public synchronized MnsStandIn start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        return this;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
-            String body = read(ex.getRequestBody());
+            String body = new String(readBytes(ex.getRequestBody()), StandardCharsets.UTF_8);
             Matcher q = QUEUE_PATH.matcher(path);
             Matcher t = TOPIC_PATH.matcher(path);
             if ("/queues".equals(path)) {
@@ -309,25 +286,8 @@ public class MnsStandIn {
 
     private static void reply(HttpExchange ex, int status, String xml) throws IOException {
         ex.getResponseHeaders().set("x-mns-request-id", UUID.randomUUID().toString());
-        if (xml == null) {
-            ex.sendResponseHeaders(status, -1);
-        } else {
-            byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
-            ex.sendResponseHeaders(status, bytes.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-        }
-        ex.close();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        reply(ex, status, xml == null ? null : "text/xml;charset=UTF-8",
+                xml == null ? null : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml);
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -31,15 +31,15 @@ public class StandIns {
         if (started) {
             return;
         }
-        mns = free(() -> new MnsStandIn().start(port(1)));
+        mns = free(() -> (MnsStandIn) new MnsStandIn().start(port(1)));
         oss = free(() -> (OssStandIn) new OssStandIn().start(port(2)));
         omsMember = free(() -> (OmsMemberStandIn) new OmsMemberStandIn().start(port(3)));
         shop1919 = free(() -> (Shop1919StandIn) new Shop1919StandIn().start(port(4)));
         legacyB2b = free(() -> (LegacyB2bStandIn) new LegacyB2bStandIn().start(port(5)));
         nuomi = free(() -> (NuomiStandIn) new NuomiStandIn().start(port(6)));
         baidu = free(() -> (BaiduGeocoderStandIn) new BaiduGeocoderStandIn().start(port(20)));
-        qiniu = free(() -> new QiniuStandIn().start(port(21)));
-        weixin = free(() -> new WeixinOAuthStandIn().start(port(22)));
+        qiniu = free(() -> (QiniuStandIn) new QiniuStandIn().start(port(21)));
+        weixin = free(() -> (WeixinOAuthStandIn) new WeixinOAuthStandIn().start(port(22)));
         ximu = free(() -> new XimuCreditStandIn().start(port(30)));
         zookeeper = free(() -> new TestingServer(port(40), true));
         started = true;

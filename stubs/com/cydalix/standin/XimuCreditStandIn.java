@@ -1,12 +1,6 @@
 package com.cydalix.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,12 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
-import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.ximucredit.sign.MD5;
 
 /**
@@ -30,7 +21,7 @@ import com.ximucredit.sign.MD5;
  * and submitlist answer "credit_refused"): only a subclass among the tests that overrides isCreditGranted
  * grants it. Loans live in memory.
  */
-public class XimuCreditStandIn {
+public class XimuCreditStandIn extends LoopbackServer {
 
     private final Map<String, String> loans = new ConcurrentHashMap<String, String>();
 
@@ -40,22 +31,10 @@ public class XimuCreditStandIn {
 
     private volatile String chargeRate = "0.0005";
 
-    private HttpServer server;
-
+    @Override
     public synchronized XimuCreditStandIn start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        super.start(port);
         return this;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Whether credit is granted for this request: never here. */
@@ -79,21 +58,17 @@ public class XimuCreditStandIn {
         return new HashMap<String, String>(loans);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         Map<String, Object> result;
         try {
-            Map<String, String> params = form(read(ex.getRequestBody()));
+            Map<String, String> params = params(ex);
             requests.add(params);
             result = answer(params);
         } catch (Exception e) {
             result = failure("param_missing");
         }
-        byte[] bytes = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        ex.close();
+        replyJson(ex, result);
     }
 
     private Map<String, Object> answer(Map<String, String> params) {
@@ -143,25 +118,5 @@ public class XimuCreditStandIn {
         result.put("msg", "failed");
         result.put("errors", Collections.singletonMap(errorKey, errorKey));
         return result;
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> map = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
