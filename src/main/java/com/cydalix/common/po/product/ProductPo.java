@@ -85,8 +85,11 @@ public class ProductPo {
 
     private String logo2;
 
+    /** 图片名, 逗号分隔 */
+    @Column(length = 2000)
     private String images;
 
+    @Column(length = 2000)
     private String introImages;
 
     private String brief;
