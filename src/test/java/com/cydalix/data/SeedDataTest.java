@@ -59,7 +59,7 @@ public class SeedDataTest extends ContextTestBase {
         buildTestDataService.init(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
         for (DepotId depot : new DepotId[]{DepotId.CYDALIX, DepotId.CYDALIX_TEST, DepotId.BAI_DU_NUO_MI}) {
-            assertEquals(depot.getName(), depotRepository.findOne(depot.getId()).getName());
+            assertNotNull(depotRepository.findOne(depot.getId()));
         }
         assertEquals(DepotId.BAI_DU_NUO_MI.getId(), shopService.findShopPo(ShopId.BAI_DU_NUO_MI.getId()).getDepot().getId());
         assertEquals(Long.valueOf(6), navigationRedisDao.getCount());

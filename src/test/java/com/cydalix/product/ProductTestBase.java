@@ -59,9 +59,11 @@ public abstract class ProductTestBase extends ContextTestBase {
     CityPo city() {
         ProvincePo province = new ProvincePo();
         province.setId((int) (nextId() % 2000000000L));
+        province.setName("省" + province.getId());
         provinceRepository.save(province);
         CityPo city = new CityPo();
         city.setId((int) (nextId() % 2000000000L));
+        city.setName("市" + city.getId());
         city.setProvince(province);
         return cityRepository.save(city);
     }
