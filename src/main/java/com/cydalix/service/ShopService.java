@@ -15,11 +15,11 @@ import com.cydalix.dao.redis.user.UserRedisDao;
 import com.cydalix.exception.CommonException;
 import com.cydalix.exception.CommonRuntimeException;
 import com.cydalix.vo.statistic.DailyStatNewShopResultVo;
+import com.cydalix.util.DateTool;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.codelogger.utils.DateUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -193,15 +194,8 @@ public class ShopService extends CommonService {
      * 某天新增的商户数, 键为 日期(yyyy-MM-dd) + 省份id + 商户类型id, 与订单的每日统计一致
      */
     public Map<String, DailyStatNewShopResultVo> getDailyNewShopsCountBy(Date day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(day);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        Timestamp start = new Timestamp(calendar.getTimeInMillis());
-        calendar.add(Calendar.DATE, 1);
-        Timestamp end = new Timestamp(calendar.getTimeInMillis());
+        Timestamp start = new Timestamp(DateUtils.formatToStartOfDay(day).getTime());
+        Timestamp end = new Timestamp(DateTool.afterDays(start, 1).getTime());
         String dDay = new SimpleDateFormat("yyyy-MM-dd").format(start);
         Map<String, DailyStatNewShopResultVo> result = Maps.newHashMap();
         for (DailyStatNewShopResultVo vo : shopRepository.countNewShops(start, end)) {

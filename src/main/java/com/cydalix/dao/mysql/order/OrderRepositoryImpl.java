@@ -3,7 +3,6 @@ package com.cydalix.dao.mysql.order;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +14,8 @@ import javax.persistence.TypedQuery;
 import javax.persistence.metamodel.Attribute;
 import javax.persistence.metamodel.EntityType;
 
+import org.codelogger.utils.DateUtils;
+
 import com.cydalix.common.po.order.OrderPo;
 import com.cydalix.common.vo.order.BackMoneyBillVo;
 import com.cydalix.vo.statistic.DailyStatRecordResultVo;
@@ -22,6 +23,7 @@ import com.cydalix.vo.statistic.DepotShopOrderStatisticResultVo;
 import com.cydalix.vo.statistic.InviteStatisticResultVo;
 import com.cydalix.vo.statistic.OrderVoucherStatisticResultVo;
 import com.cydalix.vo.statistic.ProductSalesStatisticResultVo;
+import com.cydalix.util.DateTool;
 import com.cydalix.vo.statistic.UserRecommendOrderedStatisticResultVo;
 
 public class OrderRepositoryImpl implements OrderDao {
@@ -78,15 +80,8 @@ public class OrderRepositoryImpl implements OrderDao {
 
     @Override
     public List<DailyStatRecordResultVo> getDailyStatRecordBy(Date day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(day);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        Timestamp from = new Timestamp(calendar.getTimeInMillis());
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        Timestamp to = new Timestamp(calendar.getTimeInMillis());
+        Timestamp from = new Timestamp(DateUtils.formatToStartOfDay(day).getTime());
+        Timestamp to = new Timestamp(DateTool.afterDays(from, 1).getTime());
         List<Object[]> rows = entityManager.createQuery("select p.id, t.id, count(o), sum(o.payAmount) from OrderPo o, ShopPo s"
                 + " left join s.province p left join s.shopType t where s.id = o.shopId and o.status >= 50"
                 + " and o.createTime >= :from and o.createTime < :to group by p.id, t.id", Object[].class)
