@@ -7,9 +7,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -72,7 +76,7 @@ public abstract class LoopbackServer {
         return params;
     }
 
-    private static void putForm(Map<String, String> params, String form) throws IOException {
+    protected static void putForm(Map<String, String> params, String form) throws IOException {
         if (form != null && !form.isEmpty()) {
             for (String pair : form.split("&")) {
                 int i = pair.indexOf('=');
@@ -108,5 +112,29 @@ public abstract class LoopbackServer {
             out.write(body);
         }
         exchange.close();
+    }
+
+    /** Contents of every element with this tag (any namespace prefix), outermost first. */
+    protected static List<String> elements(String xml, String tag) {
+        List<String> list = new ArrayList<String>();
+        Matcher m = Pattern.compile("<(?:\\w+:)?" + tag + "(\\s[^>]*)?>(.*?)</(?:\\w+:)?" + tag + ">", Pattern.DOTALL).matcher(xml);
+        while (m.find()) {
+            list.add(m.group(2));
+        }
+        return list;
+    }
+
+    /** The unescaped text of the first element with this tag, or null. */
+    protected static String text(String xml, String tag) {
+        List<String> list = elements(xml, tag);
+        return list.isEmpty() ? null : unescape(list.get(0));
+    }
+
+    protected static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    protected static String unescape(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 }

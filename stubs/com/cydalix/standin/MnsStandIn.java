@@ -1,7 +1,6 @@
 package com.cydalix.standin;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -51,7 +50,8 @@ public class MnsStandIn extends LoopbackServer {
     protected void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = new TreeMap<String, String>();
+            putForm(query, ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             String body = new String(readBytes(ex.getRequestBody()), StandardCharsets.UTF_8);
             Matcher q = QUEUE_PATH.matcher(path);
@@ -288,40 +288,6 @@ public class MnsStandIn extends LoopbackServer {
         ex.getResponseHeaders().set("x-mns-request-id", UUID.randomUUID().toString());
         reply(ex, status, xml == null ? null : "text/xml;charset=UTF-8",
                 xml == null ? null : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml);
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new TreeMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int i = pair.indexOf('=');
-                map.put(i < 0 ? pair : pair.substring(0, i), i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
-
-    /** Contents of every element with this tag, outermost first. */
-    private static List<String> elements(String xml, String tag) {
-        List<String> list = new ArrayList<String>();
-        Matcher m = Pattern.compile("<" + tag + "(\\s[^>]*)?>(.*?)</" + tag + ">", Pattern.DOTALL).matcher(xml);
-        while (m.find()) {
-            list.add(m.group(2));
-        }
-        return list;
-    }
-
-    private static String text(String xml, String tag) {
-        List<String> list = elements(xml, tag);
-        return list.isEmpty() ? null : unescape(list.get(0));
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static String unescape(String s) {
-        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 
     private static String md5(String s) {

@@ -48,12 +48,7 @@ public class Shop1919StandIn extends LoopbackServer {
         reply(exchange, 200, "text/xml;charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
                 + "<ns:" + operation + "Response xmlns:ns=\"urn:shopapi_rpc_response\"><" + operation + ">"
-                + body.replace("&", "&amp;").replace("<", "&lt;") + "</" + operation + "></ns:" + operation
+                + escape(body) + "</" + operation + "></ns:" + operation
                 + "Response></soapenv:Body></soapenv:Envelope>");
-    }
-
-    private static String text(String xml, String tag) {
-        Matcher m = Pattern.compile("<(?:\\w+:)?" + tag + "(?:\\s[^>]*)?>(.*?)</(?:\\w+:)?" + tag + ">", Pattern.DOTALL).matcher(xml);
-        return m.find() ? m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
     }
 }
