@@ -16,6 +16,7 @@ import com.cydalix.vo.oms.OMSResetMemberPasswordVo;
 
 import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
+import java.util.concurrent.ThreadLocalRandom;
 
 /** J62: OMS members: create, check and reset through the OMS member API; failed syncs are remembered in redis. */
 public class OmsMemberTest extends ContextTestBase {
@@ -28,7 +29,7 @@ public class OmsMemberTest extends ContextTestBase {
     @Test
     public void memberIsCreatedCheckedResetAndFailuresRemembered() throws Exception {
         long userId = System.nanoTime();
-        String mobile = "13" + String.valueOf(userId).substring(4, 13);
+        String mobile = "13" + ThreadLocalRandom.current().nextLong(100000000L, 1000000000L);
         OMSQueryMemberInfoVo query = new OMSQueryMemberInfoVo();
         query.setName(mobile);
         assertFalse(service.validExist(query));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -85,7 +86,7 @@ public class DistributionTest extends ContextTestBase {
     @Test
     public void bankCardAndWithdrawal() throws Exception {
         ShopPo shop = shop(null, new BigDecimal("300"));
-        String mobile = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        String mobile = "139" + ThreadLocalRandom.current().nextLong(10000000L, 100000000L);
         BankCardReqVo card = new BankCardReqVo();
         card.setShopId(shop.getId());
         card.setMobile(mobile);

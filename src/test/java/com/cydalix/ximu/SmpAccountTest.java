@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,7 +38,7 @@ public class SmpAccountTest extends ContextTestBase {
     @Autowired
     private ShopDeliveryRepository shopDeliveryRepository;
 
-    private final String phone = "15" + String.valueOf(System.nanoTime()).substring(4, 13);
+    private final String phone = "15" + ThreadLocalRandom.current().nextLong(100000000L, 1000000000L);
     private Places places;
 
     private SmpAccountVo account(String code, String name) {
