@@ -2,8 +2,13 @@ package com.cydalix.standin;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.apache.curator.test.TestingServer;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * Starts the loopback stand-ins of the outside servers that the program talks to (see README):
@@ -24,6 +29,8 @@ public class StandIns {
     public static WeixinOAuthStandIn weixin;
     public static XimuCreditStandIn ximu;
     public static TestingServer zookeeper;
+    /** The mail server: the served GreenMail as an SMTP server. */
+    public static GreenMail mail;
 
     private static boolean started;
 
@@ -42,6 +49,12 @@ public class StandIns {
         weixin = free(() -> (WeixinOAuthStandIn) new WeixinOAuthStandIn().start(port(22)));
         ximu = free(() -> new XimuCreditStandIn().start(port(30)));
         zookeeper = free(() -> new TestingServer(port(40), true));
+        mail = free(() -> {
+            new ServerSocket(port(25), 1, InetAddress.getByName("127.0.0.1")).close(); // GreenMail reports no BindException
+            GreenMail smtp = new GreenMail(new ServerSetup(port(25), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+            smtp.start();
+            return smtp;
+        });
         started = true;
     }
 

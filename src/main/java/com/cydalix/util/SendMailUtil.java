@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Properties;
 
 import org.apache.commons.net.smtp.SMTPClient;
@@ -12,10 +14,11 @@ import org.apache.commons.net.smtp.SimpleSMTPHeader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
+import org.springframework.util.PropertyPlaceholderHelper;
 
 /**
  * 给运维发送告警邮件(纯SMTP). 服务器与收发人取自 application.properties 的 mail.smtp.host、mail.smtp.port、
- * mail.from、mail.to; 发送失败只记日志, 不抛出.
+ * mail.from、mail.to (其中的 ${...} 先取系统属性, 再取该文件); 发送失败只记日志, 不抛出.
  */
 public final class SendMailUtil {
 
@@ -24,6 +27,11 @@ public final class SendMailUtil {
     private static final Properties settings = loadSettings();
 
     private SendMailUtil() {
+    }
+
+    private static String setting(String key, String defaultValue) {
+        return new PropertyPlaceholderHelper("${", "}").replacePlaceholders(settings.getProperty(key, defaultValue),
+                name -> System.getProperty(name, settings.getProperty(name)));
     }
 
     private static Properties loadSettings() {
@@ -43,10 +51,10 @@ public final class SendMailUtil {
     }
 
     public static boolean sendExceptionMailDefault(String subject, String content) {
-        String host = settings.getProperty("mail.smtp.host", "127.0.0.1");
-        int port = Integer.parseInt(settings.getProperty("mail.smtp.port", "25"));
-        String from = settings.getProperty("mail.from", "noreply@localhost");
-        String to = settings.getProperty("mail.to", "ops@localhost");
+        String host = setting("mail.smtp.host", "127.0.0.1");
+        int port = Integer.parseInt(setting("mail.smtp.port", "25"));
+        String from = setting("mail.from", "noreply@localhost");
+        String to = setting("mail.to", "ops@localhost");
         SMTPClient client = new SMTPClient("UTF-8");
         try {
             client.setConnectTimeout(3000);
@@ -61,7 +69,9 @@ public final class SendMailUtil {
                 logger.warn("Mail [{}] refused by {}:{}: {}", subject, host, port, client.getReplyString());
                 return false;
             }
-            SimpleSMTPHeader header = new SimpleSMTPHeader(from, to, subject);
+            // 主题按 RFC 2047 编码, 中文主题才能被邮件程序读出
+            SimpleSMTPHeader header = new SimpleSMTPHeader(from, to,
+                    "=?UTF-8?B?" + Base64.getEncoder().encodeToString(subject.getBytes(StandardCharsets.UTF_8)) + "?=");
             header.addHeaderField("Content-Type", "text/plain; charset=UTF-8");
             writer.write(header.toString());
             writer.write(content == null ? "" : content);

@@ -2,7 +2,10 @@ package com.cydalix.shop;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,8 +13,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.cydalix.ContextTestBase;
 import com.cydalix.common.vo.security.SecurityRespVo;
 import com.cydalix.service.security.SecurityService;
+import com.cydalix.standin.StandIns;
+import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** J37: each call is recorded in a window of expireSeconds; above maxLimit the callback builds a warning. */
+/** J37: each call is recorded in a window of expireSeconds; above maxLimit the callback builds a warning that is mailed. */
 public class SecurityRecordTest extends ContextTestBase {
 
     @Autowired private SecurityService securityService;
@@ -22,7 +27,7 @@ public class SecurityRecordTest extends ContextTestBase {
         AtomicInteger warnings = new AtomicInteger();
         SecurityService.SecurityCallback callback = records -> {
             warnings.incrementAndGet();
-            return securityService.new MailSendRequest(ip, records.getSecurityReqVos().size() + " calls");
+            return securityService.new MailSendRequest(ip, ip + ": " + records.getSecurityReqVos().size() + " calls");
         };
         securityService.recordBy(ip, 1, callback, 2);
         Thread.sleep(5);
@@ -34,6 +39,10 @@ public class SecurityRecordTest extends ContextTestBase {
         assertEquals(ip, third.getSecurityReqVos().get(0).getIdentity());
         assertTrue(third.getSecurityReqVos().get(0).getContent().startsWith(ip + "?t="));
         assertEquals(1, warnings.get());
+        MimeMessage mail = Arrays.stream(StandIns.mail.getReceivedMessages())
+                .filter(m -> GreenMailUtil.getBody(m).contains(ip + ": 3 calls")).findFirst().get();
+        assertEquals("系统接口被恶意攻击.", mail.getSubject());
+        assertEquals("ops@localhost", mail.getAllRecipients()[0].toString());
 
         Thread.sleep(1100);
         assertEquals(1, securityService.recordBy(ip, 1).getSecurityReqVos().size());

@@ -17,6 +17,8 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 import com.biz.eisp.vo.UserInfoVo;
+import com.chinayanghe.msp.budget.rpc.BudgetRpcServiceStandIn;
+import com.chinayanghe.msp.budget.vo.budgettype.out.BudgetTypeOutVo;
 import com.chinayanghe.msp.mdm.rpc.MdmRpcStandIn;
 import com.chinayanghe.msp.mdm.vo.franchiser.FranchiserVo;
 import com.chinayanghe.msp.mdm.vo.org.OrgBasicInformationVo;
@@ -37,6 +39,7 @@ public class TerminalRecordsTest extends ContextTestBase {
     @Autowired private CostManagerService costManagerService;
     @Autowired private IntegralService integralService;
     @Autowired private MdmRpcStandIn mdm;
+    @Autowired private BudgetRpcServiceStandIn budget;
     private final String n = String.valueOf(System.nanoTime());
 
     @Before
@@ -58,6 +61,7 @@ public class TerminalRecordsTest extends ContextTestBase {
         org.setOrgCode("ORG" + n);
         org.setOrgName("east");
         mdm.putOrg(org);
+        budget.setBudgetTypes(Arrays.asList(new BudgetTypeOutVo("YS001", "市场费用")));
     }
 
     @After

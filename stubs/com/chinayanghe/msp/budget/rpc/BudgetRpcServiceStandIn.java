@@ -18,11 +18,6 @@ public class BudgetRpcServiceStandIn implements BudgetRpcService {
 
     private final List<BudgetTypeOutVo> budgetTypes = new CopyOnWriteArrayList<>();
 
-    public BudgetRpcServiceStandIn() {
-        budgetTypes.add(new BudgetTypeOutVo("YS001", "市场费用"));
-        budgetTypes.add(new BudgetTypeOutVo("YS002", "促销费用"));
-    }
-
     @Override
     public BizResponseJson<List<BudgetTypeOutVo>> findBudgetType() {
         return new BizResponseJson<List<BudgetTypeOutVo>>(new ArrayList<>(budgetTypes));
