@@ -20,6 +20,7 @@ import com.cydalix.ContextTestBase;
 import com.cydalix.common.model.IOrder;
 import com.cydalix.common.model.order.IDecideRefundReqVo;
 import com.cydalix.common.model.order.IOperateOrderReqVo;
+import com.cydalix.common.model.order.IReceiptOrderReqVo;
 import com.cydalix.common.model.order.IRejectOrderReqVo;
 import com.cydalix.common.po.order.OrderPo;
 import com.cydalix.common.po.product.ProductPo;
@@ -42,7 +43,7 @@ public class OrderLifeTest extends ContextTestBase {
     ProductPo product;
 
     /** A request of every kind the order operations take. */
-    static class Req implements IOperateOrderReqVo, IRejectOrderReqVo, IDecideRefundReqVo {
+    static class Req implements IOperateOrderReqVo, IRejectOrderReqVo, IDecideRefundReqVo, IReceiptOrderReqVo {
         Long orderId, userId;
         String reason = "no stock";
         Integer status;
@@ -54,6 +55,11 @@ public class OrderLifeTest extends ContextTestBase {
         public String getAdmin() { return "admin"; }
         public String getReason() { return reason; }
         public Integer getStatus() { return status; }
+        public void setOrderId(Long orderId) { this.orderId = orderId; }
+        public String getOcsOrderNo() { return "OCS" + orderId; }
+        public String getLogisticsNo() { return "SF" + orderId; }
+        public String getLogisticsName() { return "SF Express"; }
+        public Long getCreateTime() { return 60L; }
     }
 
     @Before
@@ -128,12 +134,14 @@ public class OrderLifeTest extends ContextTestBase {
     @Test
     public void confirmReceiptCloseNotesAndTicket() throws Exception {
         OrderPo o = order(IOrder.PaymentType.PAY_ON_DELIVERY);
-        expectCode(2607, () -> orderService.confirm(new Req(o.getId(), null)));
+        orderService.confirmDelivery(new Req(o.getId(), null)); // delivered at status 50: logistics saved, order finished
+        assertEquals(20, (int) load(o.getId()).getStatus());
+        assertTrue(orderRedisDao.getFinishedOrderIds(buyer, null, 10).contains(o.getId()));
+        assertTrue(ims.isSigned(o.getOrderCode()));
         setStatus(o.getId(), 30, 20);
         orderService.confirm(new Req(o.getId(), null));
         assertEquals(40, (int) load(o.getId()).getStatus());
-        assertTrue(orderRedisDao.getFinishedOrderIds(buyer, null, 10).contains(o.getId()));
-        assertTrue(ims.isSigned(o.getOrderCode()));
+        expectCode(2607, () -> orderService.confirm(new Req(o.getId(), null)));
 
         assertTrue(orderService.updateSellerNote(o.getId(), "call first"));
         assertTrue(orderService.updateDescription(o.getId(), "by noon"));

@@ -1858,12 +1858,12 @@ public class OrderServiceImpl extends CommonService implements
 
         Integer status = order.getStatus();
         Integer nextStatus = status;
-        // Status null or 10 is rejected with 2607, and so are 40 and 50 below. Status 30 moves to
-        // 40, and every other status moves to 20.
+        // Status null or 10 is rejected with 2607, and so is 40 below. Status 30 moves to 40, and
+        // every other status (50 included) moves to 20.
         if (status == null || status == 10) {
             throw new CommonException("\u7ecf\u9500\u5546\u8fd8\u672a\u53d1\u8d27\uff0c\u6682\u65e0\u53ef\u7b7e\u6536\u6570\u91cf", 2607);
         }
-        if (status == 40 || status == 50) {
+        if (status == 40) {
             throw new CommonException("\u8ba2\u5355\u72b6\u6001\u5df2\u7ecf\u53d1\u751f\u53d8\u5316\uff0c\u4e0d\u80fd\u786e\u8ba4\u4ea4\u6613\u5b8c\u6210", 2607);
         } else if (status == 30) {
             nextStatus = 40;
