@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,11 +23,13 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Base of the loopback stand-ins of outside HTTP servers: a JDK HttpServer on 127.0.0.1 and the
- * reading and answering that every stand-in needs.
+ * reading and answering that every stand-in needs. stop() also ends the requests still being handled.
  */
 public abstract class LoopbackServer {
 
     private HttpServer server;
+
+    private ExecutorService executor;
 
     public synchronized LoopbackServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -37,7 +40,8 @@ public abstract class LoopbackServer {
                 reply(exchange, 500, "text/plain", String.valueOf(e));
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return this;
     }
@@ -48,6 +52,7 @@ public abstract class LoopbackServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     protected abstract void handle(HttpExchange exchange) throws Exception;

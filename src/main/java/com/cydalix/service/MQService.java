@@ -40,7 +40,11 @@ public class MQService {
         envelope.put("retries", mqMessage.getRetries());
         Message message = new Message(envelope.toJSONString());
         message.setDelaySeconds((int) TimeUnit.MILLISECONDS.toSeconds(mqMessage.getDelayMillis() + 999));
-        mnsService.putMessage2Queue(mqMessage.getQueue(), message);
+        try {
+            mnsService.putMessage2Queue(mqMessage.getQueue(), message);
+        } catch (RuntimeException e) {
+            throw new CommonException(String.format("消息发送到队列[%s]失败", mqMessage.getQueue()), e);
+        }
     }
 
     public void subscribeQueue(final String queue, final MessageHandler handler) throws CommonException {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 import javax.sql.DataSource;
 
 import org.junit.Test;
@@ -22,23 +19,18 @@ import com.cydalix.common.po.order.OrderPo;
 import com.cydalix.common.po.product.ProductPo;
 import com.cydalix.dao.mysql.order.OrderRepository;
 import com.cydalix.dao.redis.order.OrderRedisDao;
-import com.cydalix.service.MQService;
 import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.service.oms.MnsQueue;
 import com.cydalix.service.order.OrderService;
-import com.cydalix.vo.oms.OMSCancelOrderVo;
+import com.cydalix.standin.StandIns;
 
 /** J56: OMS order sync (send, log, cancellation, failed-sync retries) and OMS order-reserve callbacks. */
 public class OmsOrderSyncTest extends ContextTestBase {
-
-    private static final Set<Long> cancelled = ConcurrentHashMap.newKeySet();
-    private static boolean subscribed;
 
     @Autowired ApplicationContext context;
     @Autowired OrderService orderService;
     @Autowired OrderRepository orderRepository;
     @Autowired OrderRedisDao orderRedisDao;
-    @Autowired MQService mqService;
     @Autowired MNSService mnsService;
     @Autowired MnsQueue mnsQueue;
     @Autowired DataSource dataSource;
@@ -50,18 +42,12 @@ public class OmsOrderSyncTest extends ContextTestBase {
 
     @Test
     public void paidOrderIsSentLoggedAndItsCancellationForwarded() throws Exception {
-        synchronized (OmsOrderSyncTest.class) {
-            if (!subscribed) {
-                mqService.subscribeQueue("omsOrderCancelQueue", m -> cancelled.add(((OMSCancelOrderVo) m).orderId));
-                subscribed = true;
-            }
-        }
         OrderFixture fx = new OrderFixture(context);
         long buyer = fx.shop().getId();
         OrderPo o = fx.createOrder(buyer, IOrder.PaymentType.PAY_ON_DELIVERY, OrderFixture.item(fx.product(990, 40), 2));
         assertTrue(OrderFixture.waitFor(30, () -> orderService.isSyncToOMS(o.getId())));
         Message pushed = mnsService.peekMessageFromQueue(mnsQueue.mnsOrderPushNormalQueue);
-        assertTrue(JSONObject.parseObject(pushed.getMessageBody()).containsKey("orderBn"));
+        assertTrue(JSONObject.parseObject(pushed.getMessageBody()).containsKey("order_bn"));
 
         JSONObject outbound = new JSONObject();
         outbound.put("logicStatus", 2);
@@ -75,7 +61,7 @@ public class OmsOrderSyncTest extends ContextTestBase {
 
         reserve(o, new JSONObject().fluentPut("orderStatus", "dead"));
         assertTrue(OrderFixture.waitFor(15, () -> orderRepository.findOne(o.getId()).getStatus() == 1));
-        assertTrue(OrderFixture.waitFor(30, () -> cancelled.contains(o.getId())));
+        assertTrue(OrderFixture.waitFor(30, () -> StandIns.omsMember.getCancels().stream().anyMatch(c -> o.getOrderCode().equals(c.get("orderBn")))));
     }
 
     @Test
@@ -84,6 +70,13 @@ public class OmsOrderSyncTest extends ContextTestBase {
         long buyer = fx.shop().getId();
         ProductPo wine = fx.product(990, 40);
         OrderPo o = fx.createOrder(buyer, IOrder.PaymentType.PAY_ON_DELIVERY, OrderFixture.item(wine, 3));
+        StandIns.mns.stop(); // MNS down: the send fails and the order waits in the failed set
+        try {
+            assertFalse(orderService.putToOMSSyncMQ(o.getId()));
+        } finally {
+            StandIns.mns.start(StandIns.port(1));
+        }
+        assertTrue(orderRedisDao.getSyncOMSFailedOrderIds().contains(o.getId()));
         JSONObject part = new JSONObject();
         part.put("logicStatus", 5);
         JSONObject item = new JSONObject();
@@ -94,8 +87,9 @@ public class OmsOrderSyncTest extends ContextTestBase {
         assertTrue(OrderFixture.waitFor(15, () -> Integer.valueOf(20).equals(orderRepository.findOne(o.getId()).getRefundStatus())));
         assertEquals(Integer.valueOf(1), new JdbcTemplate(dataSource).queryForObject(
                 "select quantity from order_refund_item where orderPo_id = ? and centerId = ?", Integer.class, o.getId(), wine.getCenterId()));
+        reserve(o, new JSONObject().fluentPut("orderStatus", "finish"));
+        assertTrue(OrderFixture.waitFor(15, () -> orderRepository.findOne(o.getId()).getStatus() == 20));
 
-        orderRedisDao.addSyncOMSFailedSortSet(o.getId());
         orderRedisDao.addCancelOMSFailedOrderId(-o.getId());
         orderService.putSyncOMSFailedOrderIdToMQ();
         orderService.putSyncCancelOrderToOMSFailedOrderToMQ();

@@ -2,10 +2,12 @@ package com.cydalix.service.oms;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.mns.model.Message;
+import com.cydalix.common.oms.Configure;
 import com.cydalix.common.po.mns.AbstractMnsPo;
 import com.cydalix.common.po.mns.MnsOrderRejectItemPo;
 import com.cydalix.common.po.mns.MnsOrderReservePo;
 import com.cydalix.common.service.mq.MessageHandler;
+import com.cydalix.common.util.HttpClientUtil;
 import com.cydalix.common.util.JsonUtil;
 import com.cydalix.dao.mysql.mns.MnsOrderReserveRepository;
 import com.cydalix.exception.CommonException;
@@ -58,6 +60,11 @@ public class OmsOrderService extends AbstractOmsService {
         } catch (Exception e) {
             logger.error("Bind listener failed from MQ queue: {}.", "omsOrderCreatedQueue", e);
         }
+        try {
+            bindMQOrderCancelQueue();
+        } catch (Exception e) {
+            logger.error("Bind listener failed from MQ queue: {}.", "omsOrderCancelQueue", e);
+        }
     }
 
 
@@ -109,13 +116,28 @@ public class OmsOrderService extends AbstractOmsService {
                     return;
                 }
                 // The MQ hands over the OMSOrderVo it was sent, not its JSON text.
-                String json = message instanceof String ? (String) message : JSONObject.toJSONString(message);
+                String json = message instanceof String ? (String) message : JsonUtil.obj2Json(message);
                 JSONObject omsOrder = JSONObject.parseObject(json);
                 String queueName = omsOrder.getBooleanValue("isRightNow") ? mnsQueue.mnsOrderPushRightNowQueue
                         : mnsQueue.mnsOrderPushNormalQueue;
                 Message sent = mnsService.putMessage2Queue(queueName, new Message(json));
                 orderService.logOMSSuccess(omsOrder.getLong("orderId"), sent.getRequestId(), sent.getMessageId(),
                         sent.getMessageBodyMD5());
+            }
+        });
+    }
+
+    /**
+     * Sends each cancellation queued for OMS (an OMSCancelOrderVo) to the OMS cancel address. A failed
+     * send is thrown so the MQ delivers the message again.
+     */
+    private void bindMQOrderCancelQueue() throws CommonException {
+        mqService.subscribeQueue("omsOrderCancelQueue", new MessageHandler() {
+            @Override
+            public void handle(Object message) throws Exception {
+                logger.debug("Received message[{}] from queue:{}", message, "omsOrderCancelQueue");
+                String ret = HttpClientUtil.doPost(Configure.getOmsCancelUrl(), JsonUtil.obj2Json(message), 1);
+                logger.debug("OMS返回值: {}", ret);
             }
         });
     }
