@@ -78,6 +78,20 @@ public class ReplenishOrderTest extends ContextTestBase {
     }
 
     @Test
+    public void timerServesEveryCityShopWithPendingGoods() throws Exception {
+        OrderFixture fx = new OrderFixture(context);
+        fx.shop(52L, null, BigDecimal.ZERO); // a city shop with nothing pending, listed first
+        ShopPo city = fx.shop(52L, null, BigDecimal.ZERO);
+        ShopPo store = fx.shop(55L, city.getId(), BigDecimal.ZERO);
+        OrderPo o = fx.createOrder(store.getId(), IOrder.PaymentType.PAY_ON_DELIVERY, OrderFixture.item(fx.product(1500, 100, 1), 2));
+        new JdbcTemplate(dataSource).update("update delivery_order set deliveryStatus = 2 where orderPo_id = ? and shopId = ?", o.getId(), city.getId());
+        replenishService.createReplenishByTime();
+        ReplenishSearchVo mine = new ReplenishSearchVo();
+        mine.setShopId(String.valueOf(city.getId()));
+        assertEquals(1, replenishService.findAllReplenishOrderVoByConditions(mine).size());
+    }
+
+    @Test
     public void onlyTheChosenCycleIsEnabled() throws Exception {
         ReplenishCyclePo weekly = cycle("weekly"), monthly = cycle("monthly");
         replenishService.updateReplenishCyclePo(monthly.getId());

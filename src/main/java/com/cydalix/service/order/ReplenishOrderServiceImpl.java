@@ -255,13 +255,12 @@ public class ReplenishOrderServiceImpl  implements  ReplenishOrderService {
         //1. 查找可以补货商户
         List<ShopPo> cityShops = shopRepository.findCityShopsAndPass();
         // A CommonException from one shop, for example "缺少补货商品" when it has nothing pending,
-        // breaks the loop. Later shops in the list are skipped in that run.
+        // is printed and the loop goes on with the next shop.
         for(ShopPo shopPo:cityShops){
            try {
                 createReplenishByShopId(shopPo.getId());
             }catch (CommonException e){
                e.printStackTrace();
-               break;
            }
         }
     }
