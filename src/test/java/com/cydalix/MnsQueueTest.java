@@ -3,6 +3,7 @@ package com.cydalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -13,7 +14,9 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.aliyun.mns.model.Message;
+import com.aliyun.mns.model.RawTopicMessage;
 import com.cydalix.common.service.mq.MessageHandler;
+import com.cydalix.exception.CommonException;
 import com.cydalix.service.MQService;
 import com.cydalix.service.mns.interfaces.MNSMessageListener;
 import com.cydalix.service.mns.interfaces.MNSService;
@@ -42,6 +45,16 @@ public class MnsQueueTest extends ContextTestBase {
         assertEquals("hello", received.poll(10, TimeUnit.SECONDS));
         Thread.sleep(500);
         assertNull(mnsService.peekMessageFromQueue(queue));
+    }
+
+    @Test
+    public void publishingToAMissingTopicIsRefused() throws Exception {
+        try {
+            mnsService.publishMessage2Topic("noSuchTopic", new RawTopicMessage());
+            fail("published");
+        } catch (CommonException e) {
+            assertEquals("发送的目标topic[noSuchTopic]不存在", e.getMessage());
+        }
     }
 
     @Test

@@ -65,6 +65,9 @@ public class MNSUtil {
         String marker = "";
         do {
             queues = mnsClient.listQueue("", marker, DEFAULT_FETCH_SIZE);
+            if (queues == null) {
+                break;
+            }
             if (queues.getResult() != null) {
                 allQueues.addAll(queues.getResult());
             }
@@ -128,6 +131,9 @@ public class MNSUtil {
         String marker = "";
         do {
             topics = mnsClient.listTopic("", marker, DEFAULT_FETCH_SIZE);
+            if (topics == null) {
+                break;
+            }
             if (topics.getResult() != null) {
                 allTopics.addAll(topics.getResult());
             }
