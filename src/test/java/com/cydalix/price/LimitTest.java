@@ -2,9 +2,9 @@ package com.cydalix.price;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.Callable;
 
 import javax.persistence.*;
 
@@ -52,11 +52,12 @@ public class LimitTest extends PriceTestBase {
         return admin;
     }
 
-    /** The limit map reloads by itself each minute; the test does not wait for that. */
-    private void reloadLimits() throws Exception {
-        Method refresh = ProductLimitService.class.getDeclaredMethod("refreshProductLimitMapData");
-        refresh.setAccessible(true);
-        refresh.invoke(limitService);
+    /** A change reaches the lookups through its productLimitChanges message (sent 10 s after commit), well before the minute's reload. */
+    private static void awaitLimit(Integer expected, Callable<Integer> lookup) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !expected.equals(lookup.call()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(200);
+        }
+        assertEquals(expected, lookup.call());
     }
 
     private static ProductLimitQuantityVo quantity(ProductPo product, String depotTypes, int max) {
@@ -85,8 +86,7 @@ public class LimitTest extends PriceTestBase {
         assertFalse(limitPriceService.save(price, admin).isSuccess());
         assertTrue(limitQuantityService.save(window, admin).isSuccess());
 
-        reloadLimits();
-        assertEquals(Integer.valueOf(990), limitService.getLimitSalePrice(product.getId(), offline.getId()));
+        awaitLimit(990, () -> limitService.getLimitSalePrice(product.getId(), offline.getId()));
         assertEquals(Integer.valueOf(3), limitService.getLimitMaxQuantity(product.getId(), offline.getId()));
         assertNull(limitService.getLimitSalePrice(product.getId(), online.getId()));
         assertEquals(Integer.valueOf(Integer.MAX_VALUE), limitService.getLimitMaxQuantity(product.getId(), online.getId()));
@@ -107,13 +107,11 @@ public class LimitTest extends PriceTestBase {
 
         assertTrue(limitQuantityService.save(quantity(product, "1", 5), admin).isSuccess());
         assertFalse(limitQuantityService.save(quantity(product, "1", 6), admin).isSuccess());
-        reloadLimits();
-        assertEquals(Integer.valueOf(5), limitService.getLimitMaxQuantity(product.getId(), depot.getId()));
+        awaitLimit(5, () -> limitService.getLimitMaxQuantity(product.getId(), depot.getId()));
 
         Long id = limitQuantityRepository.findByStatus(ProductLimitStatus.INIT).stream()
                 .filter(po -> po.getProduct().getId().equals(product.getId())).findFirst().get().getId();
         limitQuantityService.updateStatus(id, ProductLimitStatus.INVALID);
-        reloadLimits();
-        assertEquals(Integer.valueOf(Integer.MAX_VALUE), limitService.getLimitMaxQuantity(product.getId(), depot.getId()));
+        awaitLimit(Integer.MAX_VALUE, () -> limitService.getLimitMaxQuantity(product.getId(), depot.getId()));
     }
 }

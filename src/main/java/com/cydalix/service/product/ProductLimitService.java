@@ -45,6 +45,7 @@ public class ProductLimitService extends CommonService {
     @PostConstruct
     public void setup() throws CommonException {
         productIdToProductLimit = new SimpleTimerDataLoader<ProductLimitMap>("productLimit", this::loadProductLimitMap, 1, TimeUnit.MINUTES);
+        mqService.subscribeQueue("productLimitChanges", message -> refreshProductLimitMapData());
     }
 
     /**
