@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -20,6 +19,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+
+import com.cydalix.exception.CommonException;
 
 /**
  * Posts the parameters as a UTF-8 form to the given URL and returns the reply body. For https
@@ -40,13 +41,14 @@ public final class SSLPostRequest {
     }
 
     /**
-     * A failure to connect or a reply status of 400 and up ends in UncheckedIOException.
+     * A failure to connect or a reply status of 400 and up ends in CommonException, which the
+     * caller (XimuBridgeServiceImpl.queryAPI) catches.
      */
-    public static String requestByPostMethod(Map<String, String> params, String url) {
+    public static String requestByPostMethod(Map<String, String> params, String url) throws CommonException {
         try {
             return post(params, url);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new CommonException(e.getMessage(), e);
         }
     }
 

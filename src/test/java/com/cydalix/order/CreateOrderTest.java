@@ -146,14 +146,17 @@ public class CreateOrderTest extends ContextTestBase {
         Object call() throws Exception;
     }
 
-    static void assertCode(int code, Call call) throws Exception {
+    /** Returns the message of the expected error. */
+    static String assertCode(int code, Call call) throws Exception {
         try {
             call.call();
-            fail("expected error " + code);
+            throw new AssertionError("expected error " + code);
         } catch (CommonException e) {
             assertEquals(e.getMessage(), code, e.getCode());
+            return e.getMessage();
         } catch (CommonRuntimeException e) {
             assertEquals(e.getMessage(), code, e.getCode());
+            return e.getMessage();
         }
     }
 }

@@ -44,10 +44,10 @@ public class CreditOrderTest extends ContextTestBase {
         assertEquals(Integer.valueOf(50), saved.getOrderPo().getStatus());
         assertEquals(Integer.valueOf(20), saved.getOrderPo().getPayStatus());
 
-        // the XiMu stand-in refuses credit: the submission fails with 904
+        // the XiMu stand-in refuses credit: the submission fails with 904 and XiMu's reason
         QueryAllowBalRespVo allowBal = new QueryAllowBalRespVo();
         allowBal.setCharge_rate("0.0005");
         CreditRequest ximu = fx.request(new CreditRequest(), buyer, IOrder.PaymentType.XIMU, item(fx.product(800, 9), 1));
-        assertCode(904, () -> fx.orderService.createXimuOrder(ximu, allowBal));
+        assertEquals("授信未通过，不能使用徙木贷款", assertCode(904, () -> fx.orderService.createXimuOrder(ximu, allowBal)).trim());
     }
 }

@@ -2,7 +2,6 @@ package com.cydalix.ximu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +36,7 @@ public class SmpAccountTest extends ContextTestBase {
     @Autowired
     private ShopDeliveryRepository shopDeliveryRepository;
 
-    private final String phone = "15" + String.valueOf(System.nanoTime()).substring(4, 13);
+    private final String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L);
     private Places places;
 
     private SmpAccountVo account(String code, String name) {
@@ -101,12 +100,14 @@ public class SmpAccountTest extends ContextTestBase {
         void run() throws Exception;
     }
 
-    static void assertCode(int code, Call call) throws Exception {
+    /** Returns the message of the expected CommonException. */
+    static String assertCode(int code, Call call) throws Exception {
         try {
             call.run();
-            fail("no CommonException");
+            throw new AssertionError("no CommonException");
         } catch (CommonException e) {
             assertEquals(code, e.getCode());
+            return e.getMessage();
         }
     }
 }

@@ -100,7 +100,7 @@ public class XimuCreditTest extends ContextTestBase {
             assertEquals("SUBMITTED", granting.getLoans().get(saved.getXmListCode()));
             assertTrue(loanService.cancelList(saved));
             assertEquals(XiMuLoanStatus.CANCEL, loanRepository.findOne(loan.getId()).getStatus());
-            assertCode(904, () -> loanService.cancelList(saved));
+            assertEquals("贷款单状态不允许该操作", assertCode(904, () -> loanService.cancelList(saved)).trim());
         } finally {
             target.url = url;
             granting.stop();
