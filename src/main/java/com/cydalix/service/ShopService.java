@@ -1,6 +1,7 @@
 package com.cydalix.service;
 
 import com.cydalix.common.AlidayuTemplateCode;
+import com.cydalix.common.po.distribution.TotalRebatePo;
 import com.cydalix.common.po.payment.LoanApplyType;
 import com.cydalix.common.po.shop.ShopDeliveryPo;
 import com.cydalix.common.po.shop.ShopPo;
@@ -65,8 +66,11 @@ public class ShopService extends CommonService {
         return shopId == null ? null : shopRepository.findOne(shopId);
     }
 
-    /** 保存商户并刷新其缓存 */
+    /** 保存商户并刷新其缓存; 还没有返利账户的商户同时开立一个 */
     public ShopPo save(ShopPo shopPo) {
+        if (shopPo.getTotalRebatePo() == null) {
+            shopPo.setTotalRebatePo(new TotalRebatePo());
+        }
         ShopPo saved = shopRepository.save(shopPo);
         shopRedisDao.save(toShopRo(saved));
         return saved;

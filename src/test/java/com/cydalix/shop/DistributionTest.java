@@ -12,7 +12,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.cydalix.ContextTestBase;
 import com.cydalix.common.SMSType;
 import com.cydalix.common.exception.CydalixExceptionFactory;
-import com.cydalix.common.po.distribution.TotalRebatePo;
 import com.cydalix.common.po.order.*;
 import com.cydalix.common.po.product.ProductPo;
 import com.cydalix.common.po.shop.ShopPo;
@@ -23,6 +22,7 @@ import com.cydalix.dao.mysql.product.ProductRepository;
 import com.cydalix.dao.mysql.shop.ShopRepository;
 import com.cydalix.exception.CommonException;
 import com.cydalix.service.SMSService;
+import com.cydalix.service.ShopService;
 import com.cydalix.service.distribution.*;
 import com.cydalix.vo.distribution.*;
 
@@ -37,6 +37,7 @@ public class DistributionTest extends ContextTestBase {
     @Autowired private AdvanceDepositService advanceDepositService;
     @Autowired private ScaleService scaleService;
     @Autowired private SMSService smsService;
+    @Autowired private ShopService shopService;
     @Autowired private RebatePoRepository rebatePoRepository;
     @Autowired private ScaleRepository scaleRepository;
     @Autowired private ShopRepository shopRepository;
@@ -183,9 +184,8 @@ public class DistributionTest extends ContextTestBase {
         shop.setName("shop" + shop.getId());
         shop.setInviterCode(inviterCode);
         shop.setDetailAuditStatus(20);
-        TotalRebatePo total = new TotalRebatePo();
-        total.setLowerTotalMoney(rebate);
-        shop.setTotalRebatePo(total);
+        shop = shopService.save(shop);
+        shop.getTotalRebatePo().setLowerTotalMoney(rebate); // the rebate account ShopService.save opened
         return shopRepository.save(shop);
     }
 
