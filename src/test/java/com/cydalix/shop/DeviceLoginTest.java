@@ -13,11 +13,13 @@ import redis.clients.jedis.ShardedJedisPool;
 
 import com.cydalix.ContextTestBase;
 import com.cydalix.common.model.GlobalParams;
+import com.cydalix.common.po.device.DevicePo;
 import com.cydalix.common.po.device.RegisterDevicePo;
 import com.cydalix.common.po.device.UserDevicePo;
 import com.cydalix.common.ro.user.UserRo;
 import com.cydalix.common.spring.CydalixTransactionManager;
 import com.cydalix.common.vo.device.UseDeviceVo;
+import com.cydalix.dao.mysql.device.DeviceRepository;
 import com.cydalix.dao.mysql.device.RegisterDeviceRepository;
 import com.cydalix.dao.mysql.device.UserDeviceRepository;
 import com.cydalix.dao.redis.user.UserRedisDao;
@@ -31,6 +33,7 @@ import com.cydalix.vo.user.UserRegisterReqVo;
 public class DeviceLoginTest extends ContextTestBase {
 
     @Autowired private DeviceService deviceService;
+    @Autowired private DeviceRepository deviceRepository;
     @Autowired private RegisterDeviceRepository registerDeviceRepository;
     @Autowired private UserDeviceRepository userDeviceRepository;
     @Autowired private UserRedisDao userRedisDao;
@@ -48,7 +51,8 @@ public class DeviceLoginTest extends ContextTestBase {
         CydalixTransactionManager.publishEvent(new UserRegisterEvent(this, user, register));
         assertEquals("tok-a", token(userId, "dev-a" + userId));
 
-        // a later report from another device must not replace the registration device
+        // a later report from another device must not replace the registration device; dev-a reported again stays one device and one link
+        deviceService.saveUseDevice(new UseDeviceVo(userId, params("dev-a" + userId), "10.0.0.2", false));
         deviceService.saveUseDevice(new UseDeviceVo(userId, params("dev-b" + userId), "10.0.0.2", false));
         deviceService.saveUseDevice(new UseDeviceVo(userId, null, "10.0.0.3", false));
         deviceService.updateUserDevice();
@@ -61,6 +65,9 @@ public class DeviceLoginTest extends ContextTestBase {
             registered = registerDeviceRepository.findOne(userId);
         }
         assertEquals(2, used.size());
+        DevicePo devA = new DevicePo();
+        devA.setDeviceId("dev-a" + userId);
+        assertEquals(1, deviceRepository.count(Example.of(devA)));
         assertEquals("dev-a" + userId, registered.getDeviceId());
         assertEquals("10.0.0.1", registered.getIp());
 

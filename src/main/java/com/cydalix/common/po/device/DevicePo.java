@@ -11,21 +11,10 @@ import javax.persistence.*;
 public class DevicePo {
 
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
-    private Long id;
-
     private String deviceId;
     private String os;
     private String ver;
     private String userAgent;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public String getDeviceId() {
         return deviceId;

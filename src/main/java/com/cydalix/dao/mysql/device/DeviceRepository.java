@@ -6,5 +6,5 @@ import org.springframework.data.jpa.repository.JpaRepository;
 /**
  * 客户端设备
  */
-public interface DeviceRepository extends JpaRepository<DevicePo, Long> {
+public interface DeviceRepository extends JpaRepository<DevicePo, String> {
 }
