@@ -2,7 +2,6 @@ package com.cydalix.ximu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,12 +101,14 @@ public class SmpAccountTest extends ContextTestBase {
         void run() throws Exception;
     }
 
-    static void assertCode(int code, Call call) throws Exception {
+    /** Returns the message of the expected CommonException. */
+    static String assertCode(int code, Call call) throws Exception {
         try {
             call.run();
-            fail("no CommonException");
+            throw new AssertionError("no CommonException");
         } catch (CommonException e) {
             assertEquals(code, e.getCode());
+            return e.getMessage();
         }
     }
 }
