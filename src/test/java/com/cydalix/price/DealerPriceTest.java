@@ -16,6 +16,7 @@ import com.chinayanghe.msp.mdm.vo.productSale.ProductSaleConvertVo;
 import com.chinayanghe.msp.mdm.vo.terminal.resp.TmTerminalRespVo;
 import com.cydalix.bean.PageControl;
 import com.cydalix.common.po.product.ProductPo;
+import com.cydalix.common.ro.price.DealerProductPriceRo;
 import com.cydalix.common.vo.price.*;
 import com.cydalix.dao.redis.dealer.DealerProductPricrRedisDao;
 import com.cydalix.dao.redis.price.RedPriceRedisDao;
@@ -84,6 +85,15 @@ public class DealerPriceTest extends PriceTestBase {
         }
     }
 
+    /** Redis holds every row of the channel as MySQL does. */
+    private void assertRedisAsMysql(String channel) {
+        for (DealerProductPriceVo vo : rows(channel)) {
+            DealerProductPriceRo ro = dealerRedisDao.get(vo.getId());
+            assertEquals(vo.getPrice(), ro.getPrice());
+            assertEquals(vo.getPutWayStatus(), ro.getPutWayStatus());
+        }
+    }
+
     @Test
     public void dealerPricesAreSavedShelvedPagedAndDeleted() throws Exception {
         setUp();
@@ -105,6 +115,7 @@ public class DealerPriceTest extends PriceTestBase {
         DealerProductPriceVo shelf = entry("1", 20d);
         shelf.setPutWayStatus(true);
         dealerService.modifyDealerPutWayStatus(shelf);
+        assertRedisAsMysql("1");
         TmTerminalRespVo terminal = new TmTerminalRespVo();
         terminal.setTerminalCode(unique("T"));
         terminal.setTerminalType("7");
@@ -128,6 +139,7 @@ public class DealerPriceTest extends PriceTestBase {
         }
         dealerService.modifyDealerPrice(Collections.singletonList(entry("1", 60d)));
         assertPrices("1", 60);
+        assertRedisAsMysql("1");
 
         DealerProductPriceVo delete = entry("1", null);
         delete.setId(rows("1").get(0).getId());

@@ -239,7 +239,6 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
         // updates already made for earlier items in the list roll back with it.
         if(CollectionUtils.isNotEmpty(list)){
             for(DealerProductPriceVo vo : list){
-            	// The after-commit task writes these looked-up rows to Redis.
             	List<DealerProductPriceVo> voList = dealerProductPriceRepository.findDealerProductPriceVoByVo(vo);
             	Boolean flag = checkPrice(vo, voList);
             	if(!flag){
@@ -254,12 +253,13 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
                 vo.setSubCompanyCode(orgVo.getOrgCode());
                 vo.setSubCompanyName(orgVo.getOrgName());
                 dealerProductPriceRepository.modifyDealerProductPrice(vo);
+                final List<DealerProductPriceVo> updatedList = dealerProductPriceRepository.findDealerProductPriceVoByVo(vo);
 
                 CydalixTransactionManager.doWhenTransactionalSuccess(new CydalixTransactionManager.Task() {
                     @Override
                     public void justDoIt() {
-                        if(CollectionUtils.isNotEmpty(voList)){
-                        	for(DealerProductPriceVo tempVo : voList){
+                        if(CollectionUtils.isNotEmpty(updatedList)){
+                        	for(DealerProductPriceVo tempVo : updatedList){
                         		dealerProductPricrRedisDao.save(
                                         ModelMapperUtils.toParse(tempVo, DealerProductPriceRo.class));
                         	}
@@ -304,12 +304,13 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
             // The price is nulled only after checkPrice has used it.
             vo.setPrice(null);
             dealerProductPriceRepository.modifyDealerProductPrice(vo);
+            final List<DealerProductPriceVo> updatedList = dealerProductPriceRepository.findDealerProductPriceVoByVo(vo);
 
             CydalixTransactionManager.doWhenTransactionalSuccess(new CydalixTransactionManager.Task() {
                 @Override
                 public void justDoIt() {
-                    if(CollectionUtils.isNotEmpty(voList)){
-                    	for(DealerProductPriceVo tempVo : voList){
+                    if(CollectionUtils.isNotEmpty(updatedList)){
+                    	for(DealerProductPriceVo tempVo : updatedList){
                     		dealerProductPricrRedisDao.save(
                                     ModelMapperUtils.toParse(tempVo, DealerProductPriceRo.class));
                     	}
