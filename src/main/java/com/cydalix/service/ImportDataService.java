@@ -119,6 +119,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -1355,8 +1356,8 @@ public class ImportDataService extends ExcelDataImportMapHandler {
                 Method m = null;
                 String methodName = null;
                 for (int j = 0; j < validateNum; j++) {
-                    // Field "price" becomes setter "setPrice". The setter must take a String, and
-                    // the trimmed cell text is passed to it.
+                    // Field "price" becomes setter "setPrice". A String setter gets the trimmed cell
+                    // text; otherwise a number setter gets the cell's number, a Long one times 100.
                     methodName = "set" + filedList.get(j).substring(0, 1).toUpperCase() + filedList.get(j).substring(1);
                     cell = row.getCell(j);
                     if (invokeSetMethod(cell, methodName, targetObjectClazz, newInstance)) {
@@ -1446,7 +1447,7 @@ public class ImportDataService extends ExcelDataImportMapHandler {
             } else if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
                 cellValue = cell.getNumericCellValue();
             }
-            Method m = targetClazz.getMethod(setMethodName, String.class);
+            Method m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, String.class);
             if (m != null) {
                 // A numeric cell passes through Double.toString, so 5 arrives as "5.0". Blank,
                 // boolean and formula cells arrive as null.
@@ -1462,7 +1463,7 @@ public class ImportDataService extends ExcelDataImportMapHandler {
             }
 
             dvalue = dvalue == null ? 0 : dvalue;
-            m = targetClazz.getMethod(setMethodName, Long.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, Long.class);
             if (m != null) {
                 Long longvalue = null;
                 Double d = dvalue * 100;
@@ -1471,30 +1472,30 @@ public class ImportDataService extends ExcelDataImportMapHandler {
                 return true;
             }
 
-            m = targetClazz.getMethod(setMethodName, Integer.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, Integer.class);
             if (m != null) {
                 m.invoke(targetObj, dvalue.intValue());
                 return true;
             }
 
-            m = targetClazz.getMethod(setMethodName, Float.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, Float.class);
             if (m != null) {
                 m.invoke(targetObj, dvalue.floatValue());
                 return true;
             }
 
-            m = targetClazz.getMethod(setMethodName, Double.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, Double.class);
             if (m != null) {
                 m.invoke(targetObj, dvalue);
                 return true;
             }
 
-            m = targetClazz.getMethod(setMethodName, (Class<?>) com.ibm.icu.math.BigDecimal.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, (Class<?>) com.ibm.icu.math.BigDecimal.class);
             if (m != null) {
                 m.invoke(targetObj, new com.ibm.icu.math.BigDecimal(dvalue));
                 return true;
             }
-            m = targetClazz.getMethod(setMethodName, Date.class);
+            m = ClassUtils.getMethodIfAvailable(targetClazz, setMethodName, Date.class);
             if (m != null) {
                 return true;
             }

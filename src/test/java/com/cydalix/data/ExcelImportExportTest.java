@@ -61,12 +61,7 @@ public class ExcelImportExportTest extends ContextTestBase {
     @Test
     public void importsSheetAndExportsQuery() throws Exception {
         long n = System.nanoTime();
-        String region = "R" + n;
-        OrgBasicInformationVo org = new OrgBasicInformationVo();
-        org.setOrgCode(region);
-        org.setOrgName("大区" + n);
-        org.setOrgType(OrgType.REGION.name());
-        mdm.putOrg(org);
+        String region = region("R" + n);
         UserInfoVo user = new UserInfoVo();
         user.setUserName("u" + n);
         MockHttpServletRequest session = new MockHttpServletRequest();
@@ -80,22 +75,7 @@ public class ExcelImportExportTest extends ContextTestBase {
             po.setStatus(10);
             productService.save(po);
         }
-        XSSFWorkbook book = new XSSFWorkbook();
-        Sheet sheet = book.createSheet();
-        Object[][] rows = {{"大区编码", "商品编码", "红线价格"}, {region, codes[0], "5.5"}, {region, codes[1], 6}, {"nowhere", codes[0], "1"}};
-        for (int i = 0; i < rows.length; i++) {
-            Row row = sheet.createRow(i);
-            for (int j = 0; j < 3; j++) {
-                if (rows[i][j] instanceof String) {
-                    row.createCell(j).setCellValue((String) rows[i][j]);
-                } else {
-                    row.createCell(j).setCellValue((Integer) rows[i][j]);
-                }
-            }
-        }
-        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
-        book.write(xlsx);
-        MockMultipartFile file = new MockMultipartFile("file", "red.xlsx", null, xlsx.toByteArray());
+        MockMultipartFile file = sheet(region, codes);
         Method importData = ExcelDataImportMapHandler.class.getMethod("importData", List.class, HttpServletResponse.class, HttpServletRequest.class);
 
         MockHttpServletRequest request = new MockHttpServletRequest();
@@ -108,12 +88,15 @@ public class ExcelImportExportTest extends ContextTestBase {
         assertTrue(response.getContentAsString().contains("parent.increaseNum('1')"));
         assertEquals(Long.valueOf(600), redPriceService.findRedPriceVos(region, Arrays.asList(codes[1])).get(0).getRedPrice());
 
-        // the bean form: rows become RedPriceVo (string columns) and reach the same importer with their item numbers
+        // the bean form: rows become RedPriceVo and reach the same importer with their item numbers, each price converted once
+        String beanRegion = region("B" + n);
         request = new MockHttpServletRequest();
-        importDataService.importExcel(redPriceService, importData, fields, file, new MockHttpServletResponse(), request);
+        importDataService.importExcel(redPriceService, importData, fields, sheet(beanRegion, codes), new MockHttpServletResponse(), request);
         result = (ExcelDataImportResut<?>) request.getAttribute("importResut");
-        assertEquals(Integer.valueOf(3), result.getTotalNum());
-        assertTrue(result.getMsgList().get(2).startsWith("第3行，<span style=\"color:red;\">大区编码"));
+        assertEquals(Integer.valueOf(2), result.getSucessNum());
+        assertTrue(result.getMsgList().get(0).startsWith("第3行，<span style=\"color:red;\">大区编码"));
+        assertEquals(Long.valueOf(550), redPriceService.findRedPriceVos(beanRegion, Arrays.asList(codes[0])).get(0).getRedPrice());
+        assertEquals(Long.valueOf(600), redPriceService.findRedPriceVos(beanRegion, Arrays.asList(codes[1])).get(0).getRedPrice());
         assertEquals(Arrays.asList("大区编码", "商品编码", "红线价格"), request.getAttribute("importHeaderNames"));
 
         MockHttpServletResponse bad = new MockHttpServletResponse();
@@ -133,5 +116,34 @@ public class ExcelImportExportTest extends ContextTestBase {
         assertEquals("华南", exported.getRow(1).getCell(0).getStringCellValue());
         assertEquals(codes[1], exported.getRow(1).getCell(1).getStringCellValue());
         assertEquals("550", exported.getRow(2).getCell(2).getStringCellValue());
+    }
+
+    private String region(String code) {
+        OrgBasicInformationVo org = new OrgBasicInformationVo();
+        org.setOrgCode(code);
+        org.setOrgName("大区" + code);
+        org.setOrgType(OrgType.REGION.name());
+        mdm.putOrg(org);
+        return code;
+    }
+
+    /** Red prices 5.5 (text) and 6 (number) for the region's two products, and a row of an unknown region. */
+    private MockMultipartFile sheet(String region, String[] codes) throws Exception {
+        XSSFWorkbook book = new XSSFWorkbook();
+        Sheet sheet = book.createSheet();
+        Object[][] rows = {{"大区编码", "商品编码", "红线价格"}, {region, codes[0], "5.5"}, {region, codes[1], 6}, {"nowhere", codes[0], "1"}};
+        for (int i = 0; i < rows.length; i++) {
+            Row row = sheet.createRow(i);
+            for (int j = 0; j < 3; j++) {
+                if (rows[i][j] instanceof String) {
+                    row.createCell(j).setCellValue((String) rows[i][j]);
+                } else {
+                    row.createCell(j).setCellValue((Integer) rows[i][j]);
+                }
+            }
+        }
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        book.write(xlsx);
+        return new MockMultipartFile("file", "red.xlsx", null, xlsx.toByteArray());
     }
 }

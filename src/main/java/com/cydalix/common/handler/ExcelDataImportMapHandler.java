@@ -5,6 +5,7 @@ import com.cydalix.common.IdPool;
 import com.cydalix.manage.util.ExcelUtils;
 import com.cydalix.service.CommonService;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +54,12 @@ public abstract class ExcelDataImportMapHandler<T> extends CommonService {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object row : list) {
             // importExcel 传来的是目标类的对象, 按其属性转为行Map
-            rows.add(row instanceof Map ? (Map<String, Object>) row : (Map<String, Object>) JSON.toJSON(row));
+            Map<String, Object> map = row instanceof Map ? (Map<String, Object>) row : (Map<String, Object>) JSON.toJSON(row);
+            if (!(row instanceof Map)) {
+                // invokeSetMethod 给Long属性的是分(元乘100); 还原为表格中的元, 与 importExcelMap 的行一样只由 importDataValue 换算
+                map.replaceAll((k, v) -> v instanceof Long ? BigDecimal.valueOf((Long) v, 2) : v);
+            }
+            rows.add(map);
         }
         ExcelDataImportResut<T> result = importDataValue(rows, response, new ReentrantLock());
         request.setAttribute("importResut", result);
