@@ -47,6 +47,7 @@ public class StatisticService {
         final String prevMonthEndDay = (String) prevMonthObject.get("PreviousMonthEndDay");
 
         Timestamp endTime = DateTool.buildMonthEndDayTimestamp(yearMonthString);
+        Timestamp prevEndTime = DateTool.getTimestamp(prevMonthEndDay + " 23:59:59");
         // The day strings are final so these anonymous initializer blocks can read them.
         Map<String, Object> currentMonthSearchParams = new HashMap<String, Object>() {{
             put("monthStartDay", currentMonthStartDay);
@@ -75,11 +76,11 @@ public class StatisticService {
         List<MonthlyStatsResultVo> currentMonthStats = dailyStatRecordRepositoryImpl.findMonthlyStatsResultBy(currentMonthSearchParams);
         List<MonthlyStatsResultVo> prevMonthStats = dailyStatRecordRepositoryImpl.findMonthlyStatsResultBy(prevMonthSearchParams);
 
-        return buildMonthLyStats(prevMonthStats, currentMonthStats, endTime);
+        return buildMonthLyStats(prevMonthStats, currentMonthStats, prevEndTime, endTime);
 
     }
 
-    private List<MonthlyStatsResultVo> buildMonthLyStats(List<MonthlyStatsResultVo> prevMonthStats, List<MonthlyStatsResultVo> currentMonthStats, Timestamp endTime) {
+    private List<MonthlyStatsResultVo> buildMonthLyStats(List<MonthlyStatsResultVo> prevMonthStats, List<MonthlyStatsResultVo> currentMonthStats, Timestamp prevEndTime, Timestamp endTime) {
         List<MonthlyStatsResultVo> resultVos = Lists.newArrayList();
         // The key is the province name followed by the shop type id, for example "provinceA" and
         // 12 give "provinceA12". A null part prints as "null". A later row with the same key
@@ -91,7 +92,7 @@ public class StatisticService {
 
         for (MonthlyStatsResultVo statVo : prevMonthStats) {
             // A null shop type id is passed on as null rather than unboxed.
-            int shopCount = shopRepositoryImpl.getShopCountBy(statVo.getProvinceName(), statVo.getShopTypeId() == null ? null : statVo.getShopTypeId().longValue(), endTime);
+            int shopCount = shopRepositoryImpl.getShopCountBy(statVo.getProvinceName(), statVo.getShopTypeId() == null ? null : statVo.getShopTypeId().longValue(), prevEndTime);
             statVo.setShopCounts(shopCount);
             prevMonthStatsMap.put(String.format(statsKey, statVo.getProvinceName(), statVo.getShopTypeId()), statVo);
         }

@@ -58,14 +58,7 @@ public class StatisticsTest extends ContextTestBase {
         day.add(Calendar.DATE, -1);
         day.set(Calendar.HOUR_OF_DAY, 12);
         Timestamp yesterday = new Timestamp(day.getTimeInMillis());
-        shop = new ShopPo();
-        shop.setId(n);
-        shop.setName("统计店" + n);
-        shop.setMobile("8" + n % 10_000_000_000L);
-        shop.setProvince(places.province);
-        shop.setShopType(type);
-        shop.setCreateTime(yesterday);
-        shopRepository.save(shop);
+        shop = shop(n, type, yesterday);
         order(n + 1, 50, 300, yesterday);
         order(n + 2, 100, 200, yesterday);
         order(n + 3, 10, 999, yesterday); // unpaid: not counted
@@ -83,8 +76,9 @@ public class StatisticsTest extends ContextTestBase {
         dailyStatService.buildDailyStatRecord();
         assertEquals(Integer.valueOf(2), recordOf(type, dDay).getDayOrderCount());
 
-        // the previous month sold 250: the month of yesterday grows by (500 - 250) / 250
+        // the previous month sold 250 and ended with 1 shop: the month of yesterday grows by (500 - 250) / 250 and (2 - 1) / 1
         day.add(Calendar.MONTH, -1);
+        shop(n + 6, type, new Timestamp(day.getTimeInMillis()));
         DailyStatRecordPo previous = new DailyStatRecordPo();
         previous.setId(n + 5);
         previous.setdDay(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
@@ -100,9 +94,20 @@ public class StatisticsTest extends ContextTestBase {
         assertEquals(places.province.getName(), month.getProvinceName());
         assertEquals(Long.valueOf(500), month.getSaleAmount());
         assertEquals(Long.valueOf(2), month.getOrderCount());
-        assertEquals(Integer.valueOf(1), month.getShopCounts());
+        assertEquals(Integer.valueOf(2), month.getShopCounts());
         assertEquals(1.0, month.getSaleAmountIncresRate(), 1e-9);
-        assertEquals(0.0, month.getShopCountsIncresRate(), 1e-9);
+        assertEquals(1.0, month.getShopCountsIncresRate(), 1e-9);
+    }
+
+    private ShopPo shop(long id, ShopTypePo type, Timestamp created) {
+        ShopPo po = new ShopPo();
+        po.setId(id);
+        po.setName("统计店" + id);
+        po.setMobile("8" + id % 10_000_000_000L);
+        po.setProvince(places.province);
+        po.setShopType(type);
+        po.setCreateTime(created);
+        return shopRepository.save(po);
     }
 
     private void order(long id, int status, int payAmount, Timestamp time) {
