@@ -13,9 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.test.util.ReflectionTestUtils;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.cydalix.ContextTestBase;
 import com.cydalix.common.depot.DepotId;
@@ -30,7 +36,10 @@ import com.cydalix.common.po.tag.PriceTagPo;
 import com.cydalix.common.shop.ShopId;
 import com.cydalix.dao.mysql.depot.DepotRepository;
 import com.cydalix.dao.mysql.product.DepotProductRepository;
+import com.cydalix.dao.mysql.product.FlavorRepository;
 import com.cydalix.dao.mysql.product.ProductRepository;
+import com.cydalix.dao.mysql.product.WineTypeRepository;
+import com.cydalix.dao.mysql.tag.BusinessTagRepository;
 import com.cydalix.dao.redis.config.NavigationRedisDao;
 import com.cydalix.service.BuildTestDataService;
 import com.cydalix.service.ShopService;
@@ -53,6 +62,18 @@ public class SeedDataTest extends ContextTestBase {
     private NavigationRedisDao navigationRedisDao;
     @Autowired
     private CoverService coverService;
+    @Autowired
+    private FlavorRepository flavorRepository;
+    @Autowired
+    private WineTypeRepository wineTypeRepository;
+    @Autowired
+    private BusinessTagRepository businessTagRepository;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
+    @PersistenceContext
+    private EntityManager entityManager;
+    @Autowired
+    private AutowireCapableBeanFactory beanFactory;
 
     @Test
     public void seedsTestData() throws Exception {
@@ -66,6 +87,32 @@ public class SeedDataTest extends ContextTestBase {
         assertNotNull(coverService.getCoverRoById("e414d82deecc4348bf09cdf20a4323cc"));
         assertTrue(productRepository.count() > 0);
         assertTrue(depotProductRepository.countByDepotId(DepotId.CYDALIX_TEST.getId()) > 0);
+    }
+
+    /** The seed fills empty tables (emptied here in a transaction that is rolled back) and keeps the ids it gives. */
+    @Test
+    public void seedKeepsItsFlavorWineTypeAndBusinessTagIds() {
+        new TransactionTemplate(transactionManager).execute(status -> {
+            status.setRollbackOnly();
+            entityManager.createQuery("update ProductPo set flavor = null, wineType = null").executeUpdate();
+            entityManager.createNativeQuery("delete from product_business_tag").executeUpdate();
+            entityManager.createQuery("update BusinessTagPo set parent = null").executeUpdate();
+            for (String entity : new String[]{"FlavorPo", "WineTypePo", "BusinessTagPo"}) {
+                entityManager.createQuery("delete from " + entity).executeUpdate();
+            }
+            BuildTestDataService seed = new BuildTestDataService(); // with the empty caches of a fresh start
+            beanFactory.autowireBean(seed);
+            seed.buildFlavor();
+            seed.buildWineType();
+            seed.buildBusinessTags();
+            assertEquals(6, flavorRepository.count());
+            assertEquals(13, wineTypeRepository.count());
+            assertEquals(20, businessTagRepository.count());
+            assertEquals("酱香", flavorRepository.findOne(0).getName());
+            assertEquals("白兰地", wineTypeRepository.findOne(0).getName());
+            assertEquals("中餐", businessTagRepository.findOne(4).getName());
+            return null;
+        });
     }
 
     /** buildProduct on an empty product table: every product's title is its name (checked on a copy fed with two of each reference row). */

@@ -2,6 +2,8 @@ package com.cydalix.common.po.product;
 
 import javax.persistence.*;
 
+import org.hibernate.annotations.GenericGenerator;
+
 /**
  * 香型
  */
@@ -10,7 +12,8 @@ import javax.persistence.*;
 public class FlavorPo {
 
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @GeneratedValue(generator = "assignedOrIncrement")
+    @GenericGenerator(name = "assignedOrIncrement", strategy = "com.cydalix.common.po.AssignedOrIncrementGenerator")
     private Integer id;
 
     private String name;

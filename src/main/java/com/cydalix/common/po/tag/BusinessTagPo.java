@@ -4,11 +4,12 @@ import java.util.List;
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
+
+import org.hibernate.annotations.GenericGenerator;
 
 /**
  * 业务标签: 两级, 子标签指向父标签. status 取 IStatus
@@ -18,7 +19,8 @@ import javax.persistence.Table;
 public class BusinessTagPo {
 
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @GeneratedValue(generator = "assignedOrIncrement")
+    @GenericGenerator(name = "assignedOrIncrement", strategy = "com.cydalix.common.po.AssignedOrIncrementGenerator")
     private Integer id;
 
     private String name;
