@@ -53,12 +53,14 @@ public abstract class ExcelDataImportMapHandler<T> extends CommonService {
     public ExcelDataImportResut<T> importData(List list, HttpServletResponse response, HttpServletRequest request) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object row : list) {
-            // importExcel 传来的是目标类的对象, 按其属性转为行Map
-            Map<String, Object> map = row instanceof Map ? (Map<String, Object>) row : (Map<String, Object>) JSON.toJSON(row);
-            if (!(row instanceof Map)) {
-                // invokeSetMethod 给Long属性的是分(元乘100); 还原为表格中的元, 与 importExcelMap 的行一样只由 importDataValue 换算
-                map.replaceAll((k, v) -> v instanceof Long ? BigDecimal.valueOf((Long) v, 2) : v);
+            if (row instanceof Map) {
+                rows.add((Map<String, Object>) row);
+                continue;
             }
+            // importExcel 传来的是目标类的对象, 按其属性转为行Map. invokeSetMethod 给Long属性的是分(元乘100);
+            // 还原为表格中的元, 与 importExcelMap 的行一样只由 importDataValue 换算
+            Map<String, Object> map = (Map<String, Object>) JSON.toJSON(row);
+            map.replaceAll((k, v) -> v instanceof Long ? BigDecimal.valueOf((Long) v, 2) : v);
             rows.add(map);
         }
         ExcelDataImportResut<T> result = importDataValue(rows, response, new ReentrantLock());
