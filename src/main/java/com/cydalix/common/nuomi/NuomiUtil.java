@@ -90,6 +90,7 @@ public class NuomiUtil {
             ParamValidUtil.validate(reqVo);
         } catch (CommonRuntimeException e) {
             logger.error("对账单查询参数约束字段不能为空. {}", reqVo, e);
+            return nuomiOrderStatementVos;
         }
         String postJsonParam = JSON.toJSONString(reqVo);
         logger.debug("同步百度糯米对账单. \nPOST参数: {}", postJsonParam);
