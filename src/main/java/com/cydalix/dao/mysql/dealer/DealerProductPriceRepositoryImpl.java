@@ -68,7 +68,7 @@ public class DealerProductPriceRepositoryImpl implements DealerProductPriceDao {
             if (vo.getPrice() != null) {
                 // 保底单位为录入价, 其他单位按换算比例
                 po.setPrice(Boolean.TRUE.equals(po.getIsMaintain()) || po.getScale() == null ? vo.getPrice()
-                        : vo.getPrice() * po.getScale().intValue());
+                        : vo.getPrice() * po.getScale().doubleValue());
             }
             if (vo.getPutWayStatus() != null) {
                 po.setPutWayStatus(vo.getPutWayStatus());
