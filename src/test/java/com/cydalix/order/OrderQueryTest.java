@@ -91,6 +91,11 @@ public class OrderQueryTest extends ContextTestBase {
         assertEquals(1, rows.size());
         assertEquals("货到付款", rows.get(0).getOrderStatus());
         assertEquals("37.5", rows.get(0).getPayCount());
+
+        // an order the dealer has shipped in full is also waiting for receipt
+        new JdbcTemplate(dataSource).update("update order_info set status = 50 where id = ?", unpaid.getId());
+        List<Long> waiting = ids(orderService.listWaitForReceiveOrders(me));
+        assertTrue(waiting.size() == 2 && waiting.contains(unpaid.getId()));
     }
 
     @Test

@@ -35,7 +35,7 @@ public interface OrderRepository extends JpaRepository<OrderPo, Long>, OrderDao 
     List<OrderPo> findByStatusInAndCreateTimeBetween(Collection<Integer> statuses, Timestamp from, Timestamp to);
 
     /** 待收货(经销商已发货或部分发货)的订单, 新的在前 */
-    @Query("select o from OrderPo o where o.buyerId = :userId and o.status in (20, 30) order by o.createTime desc")
+    @Query("select o from OrderPo o where o.buyerId = :userId and o.status in (30, 50) order by o.createTime desc")
     List<OrderPo> findWaitedOrderByUserId(@Param("userId") Long userId);
 
     /** 导出: 下单时间在区间内, 状态大于给定状态(为空不限), 付款状态在给定集合中 */
