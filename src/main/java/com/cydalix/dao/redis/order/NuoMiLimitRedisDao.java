@@ -52,6 +52,8 @@ public class NuoMiLimitRedisDao extends AbstractRedisDao<AbstractRedisObj> {
             Long ttl = jedis.ttl(PERIOD);
             if (ttl != null && ttl > 0) {
                 jedis.expire(key, ttl.intValue());
+            } else if (!jedis.exists(PERIOD)) {
+                jedis.del(key);
             }
             return null;
         });
