@@ -214,6 +214,9 @@ public final class ExcelUtils {
 	 */
 	public static List<Sheet> getExcelAllSheet(String excelstream) {
 		Workbook workbook = readWorkbook(excelstream);
+		if (workbook == null) {
+			return new ArrayList<Sheet>();
+		}
 		List<Sheet> getAllSheet = new ArrayList<Sheet>();
 		for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 			getAllSheet.add(workbook.getSheetAt(i));
@@ -230,6 +233,9 @@ public final class ExcelUtils {
 	 */
 	public static List<Sheet> getExcelAllSheet(InputStream filepath) {
 		Workbook workbook = readWorkbook(filepath);
+		if (workbook == null) {
+			return new ArrayList<Sheet>();
+		}
 		List<Sheet> getAllSheet = new ArrayList<Sheet>();
 		for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 			getAllSheet.add(workbook.getSheetAt(i));
@@ -250,6 +256,9 @@ public final class ExcelUtils {
 		// An empty or null name selects the first sheet. Returns null when the named sheet is
 		// absent.
 		Workbook workbook = readWorkbook(filepath);
+		if (workbook == null) {
+			return null;
+		}
 		// 未指定sheet名称时取第一个
 		if (StringUtils.isEmpty(SheetName)) {
 			Sheet sheet = workbook.getSheetAt(0);
@@ -277,7 +286,7 @@ public final class ExcelUtils {
 		// The list holds exactly one sheet, or none when the name does not exist.
 		Workbook workbook = readWorkbook(filepath);
 		List<Sheet> getAllSheet = new ArrayList<Sheet>();
-		if (workbook.getSheet(SheetName) != null) {
+		if (workbook != null && workbook.getSheet(SheetName) != null) {
 			getAllSheet.add(workbook.getSheet(SheetName));
 		}
 		return getAllSheet;
@@ -405,6 +414,7 @@ public final class ExcelUtils {
 						df.setLenient(false);
 						df.parse(cell.getStringCellValue()); // 解析字符串
 						flag = true;
+						break;
 					} catch (Exception e) { // 如果throw java.text.ParseException或者NullPointerException,
 											// 就说明格式不对
 						flag = false;
@@ -540,8 +550,8 @@ public final class ExcelUtils {
 
 	private int setExcelHeaders(SXSSFSheet sxssfSheet, List<String> exportHeadersVos, String excelName) {
 
-		// Row 0 holds the title, merged across all header columns. Row 1 gets styled but empty
-		// cells. The return is 1 plus the column count, so 5 headers give 6.
+		// Row 0 holds the title, merged across all header columns. Row 1 holds the styled header
+		// names. The return is 1 plus the column count, so 5 headers give 6.
 		int headerCount = 1;
 		CellStyle cellHeaderStyle = setHeaderStyle(sxssfSheet.getWorkbook());
 		SXSSFRow hssfRowTitle = sxssfSheet.createRow(0);
@@ -558,6 +568,7 @@ public final class ExcelUtils {
 		for (int c = 0; c < exportHeadersVos.size(); c++) {
 			SXSSFCell cell = rowTitle.createCell(c);
 			cell.setCellStyle(cellHeaderStyle);
+			cell.setCellValue(exportHeadersVos.get(c));
 		}
 		headerCount = headerCount + exportHeadersVos.size();
 
