@@ -146,7 +146,7 @@ public class BuildTestDataService extends CommonService {
             {"KTV", "农家乐", "酒吧", "夜店", "电影院", "公园/游乐园"}, {"超市"}};
     String[][] priceTags = new String[][]{
             // 白酒
-            {"30-200,30-100,30-50,10-50,10-200"},
+            {"30-200", "30-100", "30-50", "10-50", "10-200"},
             // 红酒
             {"30-100", "30-50", "30-200"},
             // 洋酒
@@ -239,10 +239,11 @@ public class BuildTestDataService extends CommonService {
                 initDepotProductData();
             } catch (CommonException e) {
                 logger.error("Init test data failed.", e);
+            } finally {
+                // The flag is cleared on every exit, including any exception. This lets a later
+                // call for the same date run again.
+                isProcess = false;
             }
-            // The flag is cleared after a CommonException as well, because that exception is
-            // caught above. This lets a later call for the same date run again.
-            isProcess = false;
         }
     }
 
@@ -525,8 +526,8 @@ public class BuildTestDataService extends CommonService {
     public void buildPriceTag() {
         if (priceTagRepository.count() < 1) {
             // The loop is fixed at 5 and assumes priceTags has 5 rows and categories 1..5 exist.
-            // The first row is a single string, so category 1 gets one tag named
-            // "白酒:30-200,30-100,...".
+            // Each category gets one tag per entry in its row, named "<category>:<range>",
+            // e.g. "白酒:30-200".
             for (int i = 0; i < 5; i++) {
                 Integer categoryId = i + 1;
                 String[] bNames = priceTags[i];
