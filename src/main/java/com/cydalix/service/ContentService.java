@@ -142,10 +142,17 @@ public class ContentService extends CommonService {
     public int saveBody(ContentArticleBodiesPO contentArticleBodies) {
         //编辑修改body
         contentArticleBodies.setIfpub(ContentBodyIfPub.has_pub);
-        // Every save marks the body as published and stamps create, update and publish times with
-        // the current time, including on edits.
-        contentArticleBodies.setCreateUser(AuthorityUtil.getLoginUsername());
-        contentArticleBodies.setCreateTime(new Timestamp(new Date().getTime()));
+        // Every save marks the body as published and stamps update and publish times with the
+        // current time; an edit keeps the stored create user and create time.
+        Integer bodyId = contentArticleBodies.getId();
+        ContentArticleBodiesPO existingBody = bodyId == null ? null : contentArticleBodiesRepository.findOne(bodyId);
+        if (existingBody != null) {
+            contentArticleBodies.setCreateUser(existingBody.getCreateUser());
+            contentArticleBodies.setCreateTime(existingBody.getCreateTime());
+        } else {
+            contentArticleBodies.setCreateUser(AuthorityUtil.getLoginUsername());
+            contentArticleBodies.setCreateTime(new Timestamp(new Date().getTime()));
+        }
         contentArticleBodies.setUpdateTime(new Timestamp(new Date().getTime()));
         contentArticleBodies.setPubTime(new Timestamp(new Date().getTime()));
         contentArticleBodies.setUpdateUser(AuthorityUtil.getLoginUsername());
