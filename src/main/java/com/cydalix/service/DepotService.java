@@ -296,7 +296,7 @@ public class DepotService extends CommonService {
      */
     @Transactional
     public boolean importDepotWIthMcuCodeAndAreaNo(final DepotVo vo) {
-        if (StringUtils.isNotBlank(vo.getId())||StringUtils.isNotBlank(vo.getMcuCode())) {
+        if (StringUtils.isNotBlank(vo.getId())) {
             DepotPo po = depotRepository.findOne(vo.getId());
             if (po != null) {
                 // Both values are overwritten, even when the vo holds null or blank. The depot is
@@ -393,7 +393,12 @@ public class DepotService extends CommonService {
         }
         po.setAddress(vo.getAddress());
         save(po);
-        savePartnerDepotIds(vo);
+        CydalixTransactionManager.doWhenTransactionalSuccess(new CydalixTransactionManager.Task() {
+            @Override
+            public void justDoIt() {
+                savePartnerDepotIds(vo);
+            }
+        });
         depotProductService.initDepotProductWithProductCompany(po);
         return true;
     }
