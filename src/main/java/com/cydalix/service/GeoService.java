@@ -350,15 +350,15 @@ public class GeoService {
 
         StringBuilder addressSB = new StringBuilder();
         if (province != null) {
-            addressSB.append(province.getBaiduname());
+            addressSB.append(StringUtils.defaultString(province.getBaiduname()));
         }
         if (city != null) {
-            addressSB.append(city.getBaiduname());
+            addressSB.append(StringUtils.defaultString(city.getBaiduname()));
         }
         if (district != null) {
-            addressSB.append(district.getBaiduname());
+            addressSB.append(StringUtils.defaultString(district.getBaiduname()));
         }
-        addressSB.append(deliveryAddress);
+        addressSB.append(StringUtils.defaultString(deliveryAddress));
 
         return addressSB.toString();
     }
@@ -546,24 +546,36 @@ public class GeoService {
 
         if ("region".equals(type)) {
             RegionPo region = findRegionByid(id);
+            if (region == null) {
+                return geolist;
+            }
             List<ProvincePo> provinces = region.getProvinces();
             return Lists.transform(provinces, new ProvinceToGeoInfoVo());
         }
 
         if ("province".equals(type)) {
             ProvincePo province = findProvinceById(id);
+            if (province == null) {
+                return geolist;
+            }
             List<CityPo> cityList = province.getCities();
             return Lists.transform(cityList, new CityToGeoInfoVo());
         }
 
         if ("city".equals(type)) {
             CityPo city = findCityById(id);
+            if (city == null) {
+                return geolist;
+            }
             List<DistrictPo> districtPoList = city.getDistricts();
             return Lists.transform(districtPoList, new DistrictToGeoInfoVo());
         }
 
         if ("district".equals(type)) {
             DistrictPo district = findDistrictById(id);
+            if (district == null) {
+                return geolist;
+            }
             List<BusinessPo> businessPoList = district.getBusinesses();
             return Lists.transform(businessPoList, new BusinessToGeoInfoVo());
         }
