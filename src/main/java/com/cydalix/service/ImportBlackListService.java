@@ -45,8 +45,8 @@ public class ImportBlackListService {
 
         List<String> mobiles = userService.getBlockList();
         List<String> userIds = new ArrayList<>(mobiles.size());
-        // With no blocked mobiles updateBlackList is not called, so the black list already in
-        // Redis stays as it was.
+        // With no blocked mobiles updateBlackList is called with an empty array, so the black list
+        // in Redis is refreshed as well.
         if (! CollectionUtils.isEmpty(mobiles)) {
             logger.debug("{} black list will be import", mobiles.size());
             for (String mobile : mobiles) {
@@ -66,6 +66,8 @@ public class ImportBlackListService {
                 userIdsArr[i] = userIds.get(i);
             }
             shopRedisDao.updateBlackList(userIdsArr);
+        } else {
+            shopRedisDao.updateBlackList(new String[0]);
         }
 
         logger.debug("import black list is over");
