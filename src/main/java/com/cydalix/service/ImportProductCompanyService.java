@@ -193,7 +193,7 @@ public class ImportProductCompanyService extends CommonService {
 
         logger.debug("start to fix depotProduct data. companyId: {}, productId: {}",
                 companyIdStr, productIdStr);
-        if (! NumberUtils.isNumber(companyIdStr)) {
+        if (! NumberUtils.isDigits(companyIdStr)) {
             logger.warn("非数字Id!");
             return;
         }
@@ -242,6 +242,10 @@ public class ImportProductCompanyService extends CommonService {
                 logger.warn("省公司{}未查到门店信息！", companyPo.getName());
             }
         } else {
+            if (! NumberUtils.isDigits(productIdStr)) {
+                logger.warn("非数字Id!");
+                return;
+            }
             ProductPo productPo = productRepository.findOne(Long.valueOf(productIdStr));
             if (productPo == null) {
                 logger.warn("未查到商品po");
