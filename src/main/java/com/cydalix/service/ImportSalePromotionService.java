@@ -54,8 +54,8 @@ public class ImportSalePromotionService {
         }
 
         // A promotion with no products adds no product entries, even when its target type is ITEM.
-        if (CollectionUtils.isNotEmpty(salePromotionPo.getProducts()) && SalePromotionTargetType.ITEM
-                .getValue().equals(salePromotionPo.getTargetType().getValue())) {
+        if (CollectionUtils.isNotEmpty(salePromotionPo.getProducts()) && salePromotionPo.getTargetType() != null
+                && SalePromotionTargetType.ITEM.getValue().equals(salePromotionPo.getTargetType().getValue())) {
             for (ProductPo productPo : salePromotionPo.getProducts()) {
                 salePromotionRedisDao
                         .saveProductToSalePromotionList(productPo.getId(), salePromotionPo.getId());
