@@ -68,7 +68,8 @@ public class LogService extends CommonService {
         int batchSize = 100;
         List<LogRo> logRos = logRedisDao.dumpLog(batchSize);
         // Keeps pulling batches of up to batchSize until the DAO returns an empty list. A batch
-        // that fails to convert or save is only logged, and the loop still fetches the next one.
+        // that fails to convert is only logged, and the loop still fetches the next one. A batch
+        // that fails to save is put back into redis and the loop stops until the next run.
         while(!logRos.isEmpty()){
             logger.debug("find logro size:{}", logRos.size());
             List<LogPo> poList = null;
@@ -83,6 +84,12 @@ public class LogService extends CommonService {
                 logRepository.save(poList);
             } catch (Exception e) {
                 logger.info("Dump mange log failed.", e);
+                if (begin > 0) {
+                    for (LogRo ro : logRos) {
+                        logRedisDao.saveLog(ro);
+                    }
+                    break;
+                }
             }
             logger.debug("save manage po size:{} use {} millis",poList.size(), System.currentTimeMillis() - begin);
             logRos = logRedisDao.dumpLog(batchSize);
