@@ -54,9 +54,9 @@ public class QrcodeService extends CommonService{
                         depotService.save(depot);
                         qrcodeVo.setFileName(CydalixQiNiuUtils.getProductUrl(fileName));
                     } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     } finally {
                         if (file != null) {
                             file.delete();
