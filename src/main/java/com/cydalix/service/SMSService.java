@@ -57,8 +57,7 @@ public class SMSService {
         String key = codeKey(mobile, type);
         try (ShardedJedis jedis = shardedJedisPool.getResource()) {
             if (code.equals(jedis.get(key))) {
-                jedis.del(key);
-                return true;
+                return jedis.del(key) > 0;
             }
         }
         return false;
