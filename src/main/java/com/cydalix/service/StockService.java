@@ -567,9 +567,12 @@ public class StockService extends CommonService {
 		} else if (depotType == DepotType.DEPOT_TYPE_ONLINE || depotType == DepotType.DEPOT_TYPE_SC) {
 			for (OrderItemPo orderItemPo : orderItemPos) {
 				Integer originBlockQuantity = getBlockStockQuantity(mcuCode, orderItemPo.getCenterId());
-				// Online and provincial-warehouse orders give back the item quantity, which
-				// mirrors what blockOrderStock added.
-				incBlockStockQuantity(mcuCode, orderItemPo.getCenterId(), -orderItemPo.getQuantity());
+				// Online and provincial-warehouse orders give back what is still recorded for this
+				// order, which change messages may already have reduced.
+				Integer blockedQuantity = orderRedisDao.getOrderDepotQuantity(orderCode, mcuCode,
+						orderItemPo.getCenterId());
+				if (blockedQuantity > 0)
+					incBlockStockQuantity(mcuCode, orderItemPo.getCenterId(), -blockedQuantity);
 				Integer currentBlockQuantity = getBlockStockQuantity(mcuCode, orderItemPo.getCenterId());
 				logger.debug("订单[{}], 线上门店[{}], 商品[{}]减去锁定库存操作结果: 锁定库存: [{}] => [{}]", orderCode, mcuCode,
 						orderItemPo.getProductId(), originBlockQuantity, currentBlockQuantity);
@@ -666,7 +669,8 @@ public class StockService extends CommonService {
 								if (Math.abs(mnsChangeStock) > warehouseQuantity) { // 有剩余库存
 																					// 除去省仓部分
 									// 先更新省仓部分
-									updateBlockStockByOrder(orderCode, warehouseBn, centerId, warehouseQuantity);
+									updateBlockStockByOrder(orderCode, warehouseBn, centerId,
+											mnsChangeStock > 0 ? warehouseQuantity : -warehouseQuantity);
 									// The depot share keeps the sign of the change. The comparison
 									// itself uses absolute values.
 									int factor = mnsChangeStock > 0 ? 1 : -1;
@@ -709,9 +713,10 @@ public class StockService extends CommonService {
 		Integer orderBlockQuantity = orderRedisDao.incOrderDepotQuantity(orderCode, mcuCode, centerId, changeStock);
 		// If the change takes the order's recorded amount below zero, the excess is added back to
 		// the depot's block stock. For example, with 3 recorded and a change of -5, block stock
-		// first drops by 5 and then rises by 2, a net of -3. The order record stays at -2.
+		// first drops by 5 and then rises by 2, a net of -3. The order record is set back to 0.
 		if (orderBlockQuantity < 0) {
 			incBlockStockQuantity(mcuCode, centerId, -orderBlockQuantity);
+			orderRedisDao.incOrderDepotQuantity(orderCode, mcuCode, centerId, -orderBlockQuantity);
 		}
 	}
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.*;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,6 +22,7 @@ import com.cydalix.dao.mysql.depot.WarehouseRepository;
 import com.cydalix.exception.order.OrderProductUnderstockException;
 import com.cydalix.price.PriceTestBase;
 import com.cydalix.service.*;
+import com.cydalix.vo.mns.MnsStockChangeVo;
 import com.cydalix.vo.mq.MQMessage;
 import com.cydalix.vo.order.StockConfigVo;
 
@@ -105,10 +108,36 @@ public class StockServiceTest extends PriceTestBase {
             assertEquals(Integer.valueOf(0), stockService.getBlockStockQuantity(m, c));
             assertEquals(Integer.valueOf(0), stockService.getBlockStockQuantity(w, c));
             assertEquals(Integer.valueOf(17), stockService.getAvailableStrategyStockQuantity(depot.getId(), c));
+
+            // OMS ships 10 of 12: the warehouse's 5 leave the block first, then 5 of the depot's 7
+            stockService.blockOrderStock(order = order(depot, product, 12));
+            stockService.maintainChangeStock(shipped(order, w, c, -10));
+            assertEquals(Integer.valueOf(2), stockService.getBlockStockQuantity(m, c));
+            assertEquals(Integer.valueOf(0), stockService.getBlockStockQuantity(w, c));
+
+            // an online depot's unblock gives back only what OMS has not shipped
+            DepotPo online = newDepot(DepotType.DEPOT_TYPE_ONLINE);
+            stockService.updateStockQuantity(online.getMcuCode(), c, 5);
+            stockService.blockOrderStock(order = order(online, product, 5));
+            stockService.maintainChangeStock(shipped(order, online.getMcuCode(), c, -2));
+            stockService.unblockOrderStock(order);
+            assertEquals(Integer.valueOf(0), stockService.getBlockStockQuantity(online.getMcuCode(), c));
         } finally {
             config.setOmsStockStatus(before);
             stockService.saveStockConfig(config);
         }
+    }
+
+    private static MnsStockChangeVo shipped(OrderPo order, String mcuCode, String centerId, int change) {
+        MnsStockChangeVo vo = new MnsStockChangeVo();
+        vo.setId(ThreadLocalRandom.current().nextLong(Long.MAX_VALUE));
+        vo.setMcuCode(mcuCode);
+        vo.setProductCode(centerId);
+        vo.setChangeStock(change);
+        vo.setCreateTime(new Timestamp(System.currentTimeMillis()));
+        vo.setOrderSource("gbck");
+        vo.setOrderNo(order.getOrderCode());
+        return vo;
     }
 
     private static OrderPo order(DepotPo depot, ProductPo product, int quantity) {
