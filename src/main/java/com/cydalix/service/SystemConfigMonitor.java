@@ -5,6 +5,8 @@ import com.cydalix.exception.CommonException;
 import com.cydalix.util.ZooClient;
 
 import org.apache.curator.framework.CuratorFramework;
+import org.apache.curator.framework.state.ConnectionState;
+import org.apache.curator.framework.state.ConnectionStateListener;
 import org.apache.zookeeper.CreateMode;
 import org.apache.zookeeper.WatchedEvent;
 import org.apache.zookeeper.data.Stat;
@@ -45,6 +47,29 @@ public class SystemConfigMonitor {
     private boolean isZnodeExist(String nodePath) throws Exception {
         Stat stat = ZooClient.getClient().checkExists().forPath(nodePath);
         return stat != null;
+    }
+
+    /**
+     * Sets the watcher on the node again once the connection is restored, then passes the current
+     * config to the callback.
+     */
+    private void rearmOnReconnect(Watcher watcher, org.apache.zookeeper.Watcher zkWatcher) {
+        ZooClient.getClient().getConnectionStateListenable().addListener(new ConnectionStateListener() {
+            @Override
+            public void stateChanged(CuratorFramework client, ConnectionState newState) {
+                if (newState != ConnectionState.RECONNECTED) {
+                    return;
+                }
+                client.getConnectionStateListenable().removeListener(this);
+                try {
+                    client.checkExists().usingWatcher(zkWatcher).forPath(SignConfig.ZNODE);
+                    watcher.configChanged(get());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    rearmOnReconnect(watcher, zkWatcher);
+                }
+            }
+        });
     }
 
     /**
@@ -94,10 +119,12 @@ public class SystemConfigMonitor {
                     try {
 
                         // The re-read config is passed to the callback. If the re-read fails, the
-                        // error is only printed and no further watcher is set.
+                        // error is printed and the watcher is set again once the connection is
+                        // restored.
                         watcher.configChanged(watch(watcher));
                     } catch (CommonException e) {
                         e.printStackTrace();
+                        rearmOnReconnect(watcher, this);
                     }
                 }
             }
