@@ -120,16 +120,13 @@ public class WarehouseService extends CommonService {
             }
 
 
-            // If no province has this name, the warehouse is saved with a null province, because
-            // the assignment below runs either way.
+            // If no province has this name, the warehouse keeps the province it already had.
             ProvincePo province = geoService.findProvinceByName(mnsWarehouseVo.getBezei_2());
 
+            // 将省仓关联到省上
             if (province != null) {
                 warehousePo.setProvince(province);
             }
-
-            // 将省仓关联到省上
-            warehousePo.setProvince(province);
             warehouseRepository.save(warehousePo);
 
         } else {
