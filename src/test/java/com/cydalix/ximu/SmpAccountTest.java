@@ -2,6 +2,7 @@ package com.cydalix.ximu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import com.cydalix.dao.mysql.shop.ShopDeliveryRepository;
 import com.cydalix.exception.CommonException;
 import com.cydalix.geo.Places;
 import com.cydalix.service.account.XIMUAccountService;
+import com.cydalix.common.util.Md5EncyptUtils;
 import com.cydalix.common.vo.search.SmpAccountReqVo;
 import com.cydalix.vo.account.SmpAccountVo;
 
@@ -89,7 +91,9 @@ public class SmpAccountTest extends ContextTestBase {
         update.setState("0");
         service.updateSmpAccount(update);
         assertCode(1104, () -> service.smpLogin(phone, "changed"));
-        assertEquals("changed", smpAccountRepository.findOne(login.getId()).getOrginPassword());
+        SmpAccountPo stored = smpAccountRepository.findOne(login.getId());
+        assertTrue(Md5EncyptUtils.validPassword("changed", stored.getPassword()));
+        assertNull(stored.getOrginPassword());
 
         assertCode(0, () -> service.addSmpAccount(account("T" + phone, "again")));
         List<SmpAccountVo> tooMany = new ArrayList<SmpAccountVo>(Collections.nCopies(101, account("W" + phone, "w")));

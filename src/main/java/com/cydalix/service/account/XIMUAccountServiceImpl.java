@@ -56,7 +56,6 @@ import com.cydalix.vo.ximu.iinterface.SubmitCustAccrReqVo;
 import com.google.common.collect.Lists;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -74,6 +73,7 @@ import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.codelogger.utils.CollectionUtils;
 import org.codelogger.utils.ValueUtils;
 import org.slf4j.Logger;
@@ -106,7 +106,7 @@ public class XIMUAccountServiceImpl extends CommonService implements XIMUAccount
     @Autowired
     private SmpAccountRepository smpAccountRepository;
 
-    private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final FastDateFormat simpleDateFormat = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss");
 
     @Autowired
     private ShopDeliveryRepository shopDeliveryRepository;
@@ -310,7 +310,7 @@ public class XIMUAccountServiceImpl extends CommonService implements XIMUAccount
         if (AuthorityUtil.hasAuthentication(ManageServlet.getAdmin(), XumuAuditOperateRole.OPT_XIMU_AUDIT_UNLIMITED.name())) {
             //不限城市，可审核全部申请
         } else if (AuthorityUtil.hasAuthentication(ManageServlet.getAdmin(), XumuAuditOperateRole.OPT_XIMU_AUDIT_LIMITED.name())) {
-            if (ManageServlet.getAdmin().getCityIdsOfNormalCompanies().contains(xiMuPaymentApplyPo.getShop().getCity().getId())) {
+            if (xiMuPaymentApplyPo != null && ManageServlet.getAdmin().getCityIdsOfNormalCompanies().contains(xiMuPaymentApplyPo.getShop().getCity().getId())) {
                 //申请所在城市在可审核范围内
             } else {
                 return;
@@ -519,7 +519,7 @@ public class XIMUAccountServiceImpl extends CommonService implements XIMUAccount
 		if(StringUtils.isEmpty(pw)) pw = "123456";
 		try {
 			smpAccountVo.setPassword(Md5EncyptUtils.getEncryptedPwd(pw));
-			smpAccountVo.setOrginPassword(pw);
+			smpAccountVo.setOrginPassword(null);
 		} catch (Exception e) {
 			throw new CommonException("密码MD5加密出错！");
 		}
@@ -594,7 +594,7 @@ public class XIMUAccountServiceImpl extends CommonService implements XIMUAccount
 		if(StringUtils.isNotEmpty(po.getPassword())){
 			try {
 				old.setPassword(Md5EncyptUtils.getEncryptedPwd(po.getPassword()));
-				old.setOrginPassword(po.getPassword());
+				old.setOrginPassword(null);
 			} catch (Exception e) {
 				throw new CommonException("密码MD5校验出错！");
 			}
