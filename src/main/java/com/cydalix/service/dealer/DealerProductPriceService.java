@@ -519,10 +519,10 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
                             tempPricePo.setUnit(convertVo.getMeasureName());
                             tempPricePo.setUnitCode(convertVo.getMeasureCode());
                             tempPricePo.setIsMaintain(false);
-                            // Other units get the entered price times the conversion number,
-                            // truncated to an int first. Price 1250 with convertNumber 6 gives
-                            // 7500, while a convertNumber of 2.5 multiplies by 2.
-                            tempPricePo.setPrice(productPriceVo.getPrice() * convertVo.getConvertNumber().intValue());
+                            // Other units get the entered price times the conversion number.
+                            // Price 1250 with convertNumber 6 gives 7500, and a convertNumber
+                            // of 2.5 multiplies by 2.5.
+                            tempPricePo.setPrice(productPriceVo.getPrice() * convertVo.getConvertNumber().doubleValue());
                             Long id = idService.nextId();
                             tempPricePo.setId(id);
                             poList.add(tempPricePo);
@@ -656,6 +656,7 @@ public class DealerProductPriceService extends ExcelDataImportMapHandler<DealerP
                 channelTypeCode = terminalRespVoPage.getRows().get(0).getChannelType();
             }
             mustQueryCondition.put("terminalLevelCode", terminalLevelCode);
+            mustQueryCondition.put("channelTypeCode", channelTypeCode);
             Page<DealerProductPriceVo> page = queryCommon(pageable, mustQueryCondition, dealerCodeList);
             if (page ==null || CollectionUtils.isEmpty(page.getRows())) {
             	ajaxJson.setCode(0);
