@@ -148,6 +148,8 @@ public class DepotPriceTest extends ProductTestBase {
         assertEquals(Integer.valueOf(1200), depotProductRepository.findOne(id).getSalePrice());
         depotProductService.updatePriceBySelect(list(id + ":12.5"));
         assertEquals(Integer.valueOf(1250), depotProductRedisDao.get(product.getId(), depot.getId()).getSalePrice());
+        depotProductService.updatePriceBySelect(list(id + ":0.29"));
+        assertEquals(Integer.valueOf(29), depotProductRepository.findOne(id).getSalePrice());
         depotProductService.saveDepotProductStatus(id, OFF);
         assertEquals(Integer.valueOf(OFF), depotProductRedisDao.get(product.getId(), depot.getId()).getStatus());
         login(ADMIN_COMPANY, OPT_PRICE_LIMITED, company, null, city.getId());

@@ -242,7 +242,7 @@ public class DepotProductService extends CommonService {
 		// priceRo stays null.
 		if (depotRo != null && depotRo.getDepotType() != DepotType.DEPOT_TYPE_ONLINE
 				&& depotRo.getDepotType() != DepotType.DEPOT_TYPE_VIRTUAL) {
-			priceRo = priceService.findByDepotIdAndProductId(depotId, depotProductRo.getProductId());
+			priceRo = priceService.findByDepotIdAndProductId(depotId, productId);
 		}
 		return new DepotProductRoWithStockAndPrices(depotProductRo, availableStock, priceRo, limitPrice);
 	}
@@ -535,7 +535,8 @@ public class DepotProductService extends CommonService {
 		final DepotProductPo depotProductPo = findOne(reqVo.getDepotProductId());
 
 		// The request value is multiplied by 100 and truncated to an int. 12.5 becomes 1250.
-		Integer newSalePrice = ValueUtils.getValue(reqVo.getSalePrice().doubleValue() * 100).intValue();
+		Integer newSalePrice = BigDecimal.valueOf(reqVo.getSalePrice().doubleValue())
+				.multiply(new BigDecimal(100)).intValue();
 		validateSalePrice(depotProductPo, newSalePrice);
 
 		depotProductPo.setLastUpdateTime(DateTool.nowTimestamp());
@@ -553,7 +554,8 @@ public class DepotProductService extends CommonService {
 
 		final DepotProductPo depotProductPo = findOneDepotProduct(reqVo.getDepotProductId());
 
-		Integer newSalePrice = ValueUtils.getValue(reqVo.getSalePrice().doubleValue() * 100).intValue();
+		Integer newSalePrice = BigDecimal.valueOf(reqVo.getSalePrice().doubleValue())
+				.multiply(new BigDecimal(100)).intValue();
 		validateSalePrice(depotProductPo, newSalePrice);
 
 		depotProductPo.setLastUpdateTime(DateTool.nowTimestamp());
@@ -963,7 +965,8 @@ public class DepotProductService extends CommonService {
 			// a non-number, throws.
 			String[] strings = s.split(":");
 			Long depotProductId = Long.parseLong(strings[0]);
-			Double tmpprice = Double.parseDouble(strings[1]) * 100;
+			Double tmpprice = BigDecimal.valueOf(Double.parseDouble(strings[1])).multiply(new BigDecimal(100))
+					.doubleValue();
 			Integer salePrice = tmpprice.intValue();
 
 			final DepotProductPo po = findOne(depotProductId);
@@ -987,7 +990,8 @@ public class DepotProductService extends CommonService {
 		for (String s : values) {
 			String[] strings = s.split(":");
 			Long depotProductId = Long.parseLong(strings[0]);
-			Double tmpprice = Double.parseDouble(strings[1]) * 100;
+			Double tmpprice = BigDecimal.valueOf(Double.parseDouble(strings[1])).multiply(new BigDecimal(100))
+					.doubleValue();
 			Integer salePrice = tmpprice.intValue();
 
 			final DepotProductPo po = findOneDepotProduct(depotProductId);
