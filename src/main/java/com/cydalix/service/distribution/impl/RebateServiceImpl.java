@@ -140,7 +140,7 @@ public class RebateServiceImpl implements RebateService{
                         //上上级商户返利明细新增明细
                         RebateDetailPo upuprebateDetailPo = new RebateDetailPo();
                         upuprebateDetailPo.setCreateDate(DateTool.nowTimestamp());
-                        upuprebateDetailPo.setMoney(totalCount.multiply(rebatePo.getUnderLowerRate()).multiply(new BigDecimal(0.01)));
+                        upuprebateDetailPo.setMoney(totalCount.multiply(rebatePo.getUnderLowerRate()).multiply(new BigDecimal(0.01)).setScale(2, 4));
                         upuprebateDetailPo.setType("2");                                                    //二级返利
                         upuprebateDetailPo.setRebateRate(rebatePo.getUnderLowerRate());
                         upuprebateDetailPo.setOrderPo(orderPo);                                             //订单
