@@ -128,7 +128,13 @@ public class DistributionTest extends ContextTestBase {
         assertEquals("2345ICBC申请中", applied.getBankCardMessage() + applied.getWithdrawalStatus());
 
         Long totalId = shop.getTotalRebatePo().getId();
-        withdrawalService.remittance(withdrawalService.findWithdrawalEditVosByTotalRebateId(totalId).get(0).getId());
+        Long withdrawalId = withdrawalService.findWithdrawalEditVosByTotalRebateId(totalId).get(0).getId();
+        withdrawalService.remittance(withdrawalId);
+        try {
+            withdrawalService.remittance(withdrawalId);
+            fail("paid twice");
+        } catch (CommonException expected) {
+        }
         TotalRebateVo total = totalRebateService.findTotalRebateVoByShopId(shop.getId());
         assertEquals("120.00/0.00", total.getTotalWithdrawalMoney() + "/" + total.getCurrentWithdrawalMoney());
         assertEquals("已打款", withdrawalService.findWithdrawalDetailReqVos(shop.getId()).get(0).getWithdrawalStatus());

@@ -110,6 +110,9 @@ public class WithdrawalServiceImpl implements WithdrawalService {
 	@Override
 	public void remittance(Long withdrawalId) throws CommonException {
 		WithdrawalPo withdrawalPo = withdrawalRepository.findOne(withdrawalId);
+		if (withdrawalPo.getStatus() == 2) {
+			throw new CommonException("该提现已打款");
+		}
 		TotalRebatePo totalRebatePo = withdrawalPo.getTotalRebatePo();
 		//修改提现状态、总提现金额、提现打款时间
 		withdrawalPo.setPayDate(DateTool.nowTimestamp());
