@@ -46,7 +46,11 @@ public class MNSLongPollingThread extends Thread {
             }
             // The delete uses the receipt handle from this receive, and it runs only after
             // onMessage returned normally.
-            messageReceiver.getMnsClient().getQueueRef(queueName).deleteMessage(message.getReceiptHandle());
+            try {
+                messageReceiver.getMnsClient().getQueueRef(queueName).deleteMessage(message.getReceiptHandle());
+            } catch (Exception e) {
+                logger.error("Failed to delete message, receipt handle [{}]", message.getReceiptHandle(), e);
+            }
         }
     }
 
