@@ -120,6 +120,7 @@ public class ModulingProgramService extends CommonService {
             ro.setId(idService.nextId());
         } else {
             ro = findOne(reqVo.getId());
+            ExceptionUtils.iae.throwIfNull(ro, "Program with reqVo.id not found.");
         }
         ro.setCoverId(reqVo.getCoverId());
         ro.setName(reqVo.getName());
