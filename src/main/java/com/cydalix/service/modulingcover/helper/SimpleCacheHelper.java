@@ -3,6 +3,7 @@ package com.cydalix.service.modulingcover.helper;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,7 +102,9 @@ public class SimpleCacheHelper {
         }
         try {
             return (V) loadingCache.get(dataKey);
-        } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
+        } catch (ExecutionException e) {
+            throw new UncheckedExecutionException(e.getCause());
+        } catch (CacheLoader.InvalidCacheLoadException e) {
             return null;
         }
     }
