@@ -69,14 +69,15 @@ public class OmsDepotService extends AbstractOmsService {
             public void handle(Object message) throws Exception {
                 logger.debug("Received message[{}] from queue:{}", message, "omsDepotQueue");
                 if (message != null) {
-                    // Parse and conversion errors are logged at debug level and never leave
+                    // Parse and conversion errors are logged at error level and rethrown from
                     // handle.
                     try {
                         MnsDepotVo mnsDepotVo = JSONObject.parseObject(message.toString(), MnsDepotVo.class);
                         //转换并保存数据
                         depotService.transDepot(mnsDepotVo);
                     } catch (Exception e) {
-                        logger.debug("Trans depot failed: {}", message, e);
+                        logger.error("Trans depot failed: {}", message, e);
+                        throw e;
                     }
                 } else {
                     logger.error("门店主数据MQ消息为空!");
