@@ -75,6 +75,7 @@ public class OmsMemberService extends AbstractOmsService {
             ParamValidUtil.validate(omsMemberCreateVo);
         } catch (CommonRuntimeException e) {
             logger.error("参数约束字段不能为空. \n{}", omsMemberCreateVo, e);
+            return;
         }
         try {
             OMSQueryMemberInfoVo queryMemberInfoVo = new OMSQueryMemberInfoVo();
@@ -135,7 +136,7 @@ public class OmsMemberService extends AbstractOmsService {
             }
         } catch (Exception e) {
             logger.error("checkUser failed", e);
-            return false;
+            throw new IOException("checkUser failed", e);
         }
     }
 
@@ -147,6 +148,7 @@ public class OmsMemberService extends AbstractOmsService {
             ParamValidUtil.validate(resetPwdVo);
         } catch (CommonRuntimeException e) {
             logger.error("参数约束字段不能为空. \n{}", resetPwdVo, e);
+            return;
         }
         try {
             String content = JsonUtil.obj2Json(resetPwdVo);
