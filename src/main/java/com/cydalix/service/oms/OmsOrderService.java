@@ -96,6 +96,7 @@ public class OmsOrderService extends AbstractOmsService {
                     }
                 } catch (Exception e) {
                     logger.error("Order reserve failed.", e);
+                    throw e;
                 }
             }
         });
@@ -150,8 +151,8 @@ public class OmsOrderService extends AbstractOmsService {
             BeanUtils.copyProperties(mnsOrderReserveVo, mnsOrderReservePo);
             List<MnsOrderRejectItemVo> mnsOrderRejectItemVos = mnsOrderReserveVo.getDeliveryRejectProductInfoVo();
             if (CollectionUtils.isNotEmpty(mnsOrderRejectItemVos)) {
-                List<MnsOrderRejectItemPo> mnsOrderRejectItemPos = Lists.transform(mnsOrderRejectItemVos,
-                        new MnsOrderRejectItemVoToMnsOrderRejectItemPo(mnsOrderReservePo, idService));
+                List<MnsOrderRejectItemPo> mnsOrderRejectItemPos = Lists.newArrayList(Lists.transform(mnsOrderRejectItemVos,
+                        new MnsOrderRejectItemVoToMnsOrderRejectItemPo(mnsOrderReservePo, idService)));
                 mnsOrderReservePo.setRejectItems(mnsOrderRejectItemPos);
             }
         }
