@@ -57,7 +57,8 @@ public class OmsStaffService extends AbstractOmsService {
                         MnsStaffVo mnsStaffVo = JSONObject.parseObject(message.toString(), MnsStaffVo.class);
                         depotEmployeeService.transEmployee(mnsStaffVo);
                     } catch (Exception e) {
-                        logger.debug("Trans employee failed: {}", message, e);
+                        logger.error("Trans employee failed: {}", message, e);
+                        throw e;
                     }
                 }
             }
