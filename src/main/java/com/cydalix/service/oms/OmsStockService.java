@@ -69,7 +69,7 @@ public class OmsStockService extends AbstractOmsService {
 
     private void bindMQStockChangeQueue() throws CommonException {
         // Null messages are skipped. Any exception from parsing or from maintainChangeStock is
-        // caught and logged at debug level, so it never leaves handle.
+        // logged at error level and rethrown from handle.
         mqService.subscribeQueue("omsStockChangeQueue", new MessageHandler() {
             @Override
             public void handle(Object message) throws Exception {
@@ -80,7 +80,8 @@ public class OmsStockService extends AbstractOmsService {
                             JSONObject.parseObject(message.toString(), MnsStockChangeVo.class);
                         stockService.maintainChangeStock(mnsStockChangeVo);
                     } catch (Exception e) {
-                        logger.debug("maintain change stock failed: {}", message, e);
+                        logger.error("maintain change stock failed: {}", message, e);
+                        throw e;
                     }
                 }
             }
