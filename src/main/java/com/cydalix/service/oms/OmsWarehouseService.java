@@ -53,8 +53,8 @@ public class OmsWarehouseService extends AbstractOmsService {
     }
 
     private void bindMQWarehouseQueue() throws CommonException {
-        // Null messages are skipped. Exceptions from parsing or transWarehouse are logged at debug
-        // level and not rethrown.
+        // Null messages are skipped. Exceptions from parsing or transWarehouse are logged at error
+        // level and rethrown.
         mqService.subscribeQueue("omsWarehouseQueue", new MessageHandler() {
             @Override
             public void handle(Object message) throws Exception {
@@ -65,7 +65,8 @@ public class OmsWarehouseService extends AbstractOmsService {
                             JSONObject.parseObject(message.toString(), MnsWarehouseVo.class);
                         warehouseService.transWarehouse(mnsWarehouseVo);
                     } catch (Exception e) {
-                        logger.debug("Trans warehouse failed: {}", message, e);
+                        logger.error("Trans warehouse failed: {}", message, e);
+                        throw e;
                     }
                 }
             }
