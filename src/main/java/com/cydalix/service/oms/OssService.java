@@ -90,7 +90,7 @@ public class OssService extends CommonService {
                             JSONObject.parseObject(message.toString(), MnsOssMessageVo.class);
                         resetAllData(mnsOssMessageVo);
                     } catch (Exception e) {
-                        logger.debug("Reset all data failed: {}", message, e);
+                        logger.error("Reset all data failed: {}", message, e);
                     }
                 }
             }
