@@ -205,8 +205,14 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 	@Override
 	public void updateDeliveryOrder(DeliveryOrderReqVo deliveryOrderReqVo) throws CommonException {
 	    DeliveryOrderPo deliveryOrderPo = deliveryOrderRepository.findOne(deliveryOrderReqVo.getDeliveryId());
+	    if(deliveryOrderPo == null){
+	        throw new CommonException("发货单不存在");
+	    }
 	    deliveryOrderPo.setDeliveryStatus(DeliveryStatus.IN_THE_DELIVERY.getValue());
 	    Integer deliveryWay = deliveryOrderReqVo.getDiliveryWay();
+	    if(deliveryWay == null){
+	        throw new CommonException("确认收货失败");
+	    }
 	    OrderLogisticsPo logisticsPo = new OrderLogisticsPo();
 	    if(deliveryWay==1){
 	        deliveryOrderPo.setDeliveryWay(deliveryWay);
@@ -343,6 +349,9 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 	        return null;
         }
 		AfterSaleOrderVo afterSaleOrderVo = orderApplyRefundRepository.findAfterSalebySalesId(salesId);
+        if(afterSaleOrderVo==null){
+            return null;
+        }
         String[] imageArr = null;
         List<String> imgsArr = null;
         if(afterSaleOrderVo.getImages()!=null){
