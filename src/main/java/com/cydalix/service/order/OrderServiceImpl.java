@@ -1147,7 +1147,7 @@ public class OrderServiceImpl extends CommonService implements
                 } else if (Objects.equals(versionCompareStrategyValue, VersionCompareStrategy.REG_EXP)) {
                     // String.matches needs the whole version string to match the configured
                     // pattern, not just part of it.
-                    orderLimited = globalParams.getVer().matches(appVersionOfOrderConfig);
+                    orderLimited = StringUtils.defaultString(globalParams.getVer()).matches(appVersionOfOrderConfig);
                 } else {
                     Version appVersionOfReq = org.apache.commons.lang.StringUtils.isBlank(globalParams.getVer()) ?
                             null : new Version(globalParams.getVer());
@@ -1252,7 +1252,7 @@ public class OrderServiceImpl extends CommonService implements
     private void validAmount(ICreateOrderReqVo reqVo, List<CreateOrderItemVo> items) throws CommonException {
         Long totalAmount = 0L;
         for (CreateOrderItemVo item : items) {
-            totalAmount = totalAmount + item.getPrice() * item.getQuantity();
+            totalAmount = totalAmount + (long) item.getPrice() * item.getQuantity();
         }
 
         // Totals above Integer.MAX_VALUE are rejected so that the intValue() below is exact and
@@ -2610,7 +2610,7 @@ public class OrderServiceImpl extends CommonService implements
             for (Long orderId : orderIds) {
 
                 OrderPo orderPo = orderRepository.findOne(orderId);
-                if (orderPo.isCanSyncOms()) {
+                if (orderPo != null && orderPo.isCanSyncOms()) {
                     try {
                         UserRo userRo = userService.findUser(orderPo.getBuyerId());
                         OMSOrderVo omsOrderVo = new OrderPoToOMSOrderVo(userRo, geoService, priceService).apply(orderPo);
