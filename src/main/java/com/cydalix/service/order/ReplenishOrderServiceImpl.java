@@ -192,7 +192,7 @@ public class ReplenishOrderServiceImpl  implements  ReplenishOrderService {
         if(StringUtils.isNotBlank(replenishSearchVo.getName())&&StringUtils.isNotBlank(replenishSearchVo.getShopId())){
             // Long.valueOf throws NumberFormatException when shopId is not numeric.
             shopPo = shopRepository.findOne(Long.valueOf(replenishSearchVo.getShopId()));
-           if(!replenishSearchVo.getName().equals(shopPo.getName())){
+           if(shopPo!=null&&!replenishSearchVo.getName().equals(shopPo.getName())){
                throw new CommonException("你选择的商户编号和商户名称不匹配");
            }
         }
