@@ -450,8 +450,8 @@ public class ProductRedPriceService  extends ExcelDataImportMapHandler<RedPriceV
 					} catch (Exception e) {
 					}
 					// A value that Double.valueOf cannot parse leaves dbValue null and is reported
-					// as a bad price. A parsed value in yuan is multiplied by 100 and truncated to
-					// a long in fen: 5.5 gives 550, and 1.239 gives 123.
+					// as a bad price. A parsed value in yuan is multiplied by 100 and rounded to
+					// the nearest long in fen: 5.5 gives 550, and 1.239 gives 124.
 					if(dbValue == null){
 						StringBuffer msgBuffer = new StringBuffer("第").append(o.get("itemNo")).append("行，<span style=\"color:red;\">红线价格</span>有误！");
 						errorMsgList.add(msgBuffer.toString());
@@ -462,7 +462,7 @@ public class ProductRedPriceService  extends ExcelDataImportMapHandler<RedPriceV
 					// 元转换为分
 					dbValue = dbValue*100.0;
 					//设置红线价格
-					po.setRedPrice(dbValue.longValue());
+					po.setRedPrice(Math.round(dbValue));
 					// An area and product pair that already has a stored row is rejected, not
 					// overwritten.
 					id = productRedPriceRepository.getIdByAreaCodeAndProduct(StringUtils.trim(po.getAreaCode()), StringUtils.trim(po.getProductCode()));
@@ -509,10 +509,10 @@ public class ProductRedPriceService  extends ExcelDataImportMapHandler<RedPriceV
 			resut.setTotalNum(list.size());
 
 		} catch (Exception e) {
-			// Exceptions are printed and not rethrown. The caller then gets the result with only
-			// what was set before the failure, and the counts are filled only after the loop
-			// finishes.
+			// Exceptions are printed and rethrown, so the transaction rolls back and the caller
+			// sees the failure.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return resut;
 	
