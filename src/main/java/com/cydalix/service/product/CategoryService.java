@@ -76,8 +76,8 @@ public class CategoryService extends CommonService {
 
     @Transactional
 	public CategoryPo syncCategotyPoFromMdm(String code, String name) {
-		// The lookup uses the trimmed code, while a new category stores the code exactly as
-		// passed.
+		// The lookup uses the trimmed code, and a new category stores the trimmed code as
+		// well.
 		List<CategoryPo> categoryPos = categoryRepository.findByMsCode(StringUtils.trim(code));
 		if (CollectionUtils.isNotEmpty(categoryPos)) {
 			return categoryPos.get(0);
@@ -86,7 +86,7 @@ public class CategoryService extends CommonService {
 		categoryPo.setDescription("主数据同步");
 		categoryPo.setIdx(0);
 		categoryPo.setLevel(1);
-		categoryPo.setMsCode(code);
+		categoryPo.setMsCode(StringUtils.trim(code));
 		categoryPo.setName(name);
 		categoryPo.setStatus(1);
 		categoryPo.setWeight(1);
