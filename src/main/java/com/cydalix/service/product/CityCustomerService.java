@@ -155,6 +155,8 @@ public class CityCustomerService extends CommonService {
 			Integer safeStock  =Integer.parseInt(strings[1]);
 			CustomerAgrement po = customerRespository.findOne(aId);
 			
+			validateSafeStock(po,safeStock);
+			
 			po.setSafeStock(safeStock);
 			
 			po.setLastUpdateTime(DateTool.nowTimestamp());
@@ -205,6 +207,8 @@ public class CityCustomerService extends CommonService {
 			
 			Integer stock  =Integer.parseInt(strings[1]);
 			CustomerAgrement po = customerRespository.findOne(aId);
+			
+			validateStock(po,stock);
 			
 			po.setStorage(stock);
 			
