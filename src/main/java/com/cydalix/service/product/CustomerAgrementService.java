@@ -157,6 +157,7 @@ public class CustomerAgrementService extends CommonService {
             BigDecimal bigDecimal = new BigDecimal("100");
             BigDecimal agrementPrice = new BigDecimal(strings[1]).multiply(bigDecimal);
             CustomerAgrement po = customerRespository.findOne(aId);
+            validateSalePrice(po, agrementPrice);
             po.setAgrementPrice(agrementPrice);
             po.setLastUpdateTime(DateTool.nowTimestamp());
             saveDepotProduct(po);
