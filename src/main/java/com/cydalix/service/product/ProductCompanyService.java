@@ -244,6 +244,7 @@ public class ProductCompanyService {
      * 3 and 5. Products that are already enabled for the currently selected company are not added
      * again. The result always reports success.
      */
+    @Transactional
     public Result save(ProductCompanyVo vo) {
 
         String[] productIds = vo.getProductIds().split(",");
@@ -278,9 +279,14 @@ public class ProductCompanyService {
                         quantity=quantity+depotQuantity;
                     }
                     po.setRealQuantity(quantity);
-                    ProductCompanyPo productCompanyPo=productCompanyRepository.save(po);
-                    // This Redis write runs right away rather than being deferred to commit.
-                    saveProductCompanyToRedis(productCompanyPo);
+                    final ProductCompanyPo productCompanyPo=productCompanyRepository.save(po);
+                    // The Redis write is deferred until the transaction commits.
+                    CydalixTransactionManager.doWhenTransactionalSuccess(new CydalixTransactionManager.Task() {
+                        @Override
+                        public void justDoIt() {
+                            saveProductCompanyToRedis(productCompanyPo);
+                        }
+                    });
                     Integer productNumber = depotProductRepository.getProductNumberByCompanyId(ManageServlet.getCompanyIdOfCurrentSelected(), Long.valueOf(productId));
                     // Depot products are created only when the selected company has none for this
                     // product. One depot product is created per enabled offline depot.
