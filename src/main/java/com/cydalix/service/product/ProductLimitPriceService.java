@@ -143,6 +143,10 @@ public class ProductLimitPriceService extends CommonService {
             endTime = sdf.parse(vo.getEndTime());
         } catch (ParseException e) {
             logger.warn("转换日期字符串[{}{}]出错", vo.getStartTime(), vo.getEndTime());
+            Result<Object> failed = new Result<>();
+            failed.setSuccess(false);
+            failed.setMessage("日期格式错误,请重新选择");
+            return failed;
         }
 
         po.setStartTime(startTime);
@@ -164,7 +168,7 @@ public class ProductLimitPriceService extends CommonService {
                         }
                         if (productLimitPo.getCompany() != null && po.getCompany() != null) {
                             if (Objects.equals(productLimitPo.getCompany().getId(), po.getCompany().getId())) {
-                                if (vo.getDepotTypeIds().equals(productLimitPo.getDepotTypeIds())) {
+                                if (CollectionUtils.isEqualCollection(voDepotTypeIds, productLimitPoDepotTypeIds)) {
                                     result.setSuccess(false);
                                     result.setMessage(productLimitPo.getCompany().getName() + "的商品" + productLimitPo.getProduct().getName() + "时间存在重叠区域,请重新选择");
                                     return result;
@@ -208,6 +212,9 @@ public class ProductLimitPriceService extends CommonService {
                 endTime = sdf.parse(vo.getEndTime());
             } catch (ParseException e) {
                 logger.warn("转换日期字符串[{}{}]出错", vo.getStartTime(), vo.getEndTime());
+                result.setSuccess(false);
+                result.setMessage("日期格式错误,请重新选择");
+                return result;
             }
 
             po.setStartTime(startTime);
