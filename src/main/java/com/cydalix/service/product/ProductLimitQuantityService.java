@@ -139,13 +139,16 @@ public class ProductLimitQuantityService extends CommonService {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startTime = new Date();
         Date endTime = new Date();
-        // If a string fails to parse, the time stays at "now". When the start fails, neither
-        // string is applied. When only the end fails, the start is applied and the end is "now".
+        // If either string fails to parse, nothing is saved and a failed result is returned.
         try {
             startTime = sdf.parse(vo.getStartTime());
             endTime = sdf.parse(vo.getEndTime());
         } catch (ParseException e) {
             logger.warn("转换日期字符串[{}{}]出错", vo.getStartTime(), vo.getEndTime());
+            Result<Object> failure = new Result<Object>();
+            failure.setSuccess(false);
+            failure.setMessage("时间格式不正确,请重新选择");
+            return failure;
         }
         po.setStartTime(startTime);
         po.setEndTime(endTime);
@@ -216,6 +219,9 @@ public class ProductLimitQuantityService extends CommonService {
                 endTime = sdf.parse(vo.getEndTime());
             } catch (ParseException e) {
                 logger.warn("转换日期字符串[{}{}]出错", vo.getStartTime(), vo.getEndTime());
+                result.setSuccess(false);
+                result.setMessage("时间格式不正确,请重新选择");
+                return result;
             }
             po.setStartTime(startTime);
             po.setEndTime(endTime);
