@@ -473,8 +473,8 @@ public class ProductService extends CommonService {
     }
 
     /**
-     * Both public saves pass false, so these paths never queue the product's depot product ids for
-     * indexing.
+     * saveAndNotUpdateDepotProductIndex passes false, so that path never queues the product's depot
+     * product ids for indexing.
      */
     @Transactional
     public ProductPo saveAndNotUpdateDepotProductIndex(ProductPo productPo) throws CommonException {
@@ -483,7 +483,7 @@ public class ProductService extends CommonService {
 
     @Transactional
     public ProductPo save(ProductPo po) throws CommonException {
-        return save(po, false);
+        return save(po, true);
     }
 
     /**
@@ -1599,6 +1599,7 @@ public class ProductService extends CommonService {
                 productPo = new ProductPo();
             }
             atomicReference.set(productPo);
+            boolean esDataChanged = checkoutSyncEsData(productPo, productSaleVo);
             productPo.setCategoryCode(productSaleVo.getSpartCode());
             // Unlike saveOrUpdateProductInfo, the category name comes from getProductTypeDesc
             // here, and no CategoryPo or BrandPo is linked.
@@ -1626,7 +1627,7 @@ public class ProductService extends CommonService {
                 productPo.setId(idService.nextId());
                 productRepository.save(productPo);
             }
-            if (checkoutSyncEsData(productPo, productSaleVo)) {
+            if (esDataChanged) {
                 publishEvnent(StringUtils.trim(productPo.getCenterId()));
             }
             CydalixTransactionManager.doWhenTransactionalSuccess(new CydalixTransactionManager.Task() {
