@@ -63,6 +63,10 @@ public class IndexPageGoodsService extends CommonService {
         if (indexPageGoods != null && indexPageGoods.getId() != null) {
             Long id = indexPageGoods.getId();
             IndexPageGoods goods = indexPageGoodsRepository.findOne(id);
+            if (goods == null) {
+                logger.info("updateIndexPageGoods id not found : {}", id);
+                return;
+            }
             goods.setHrefUrl(indexPageGoods.getHrefUrl());
             goods.setImageUrl(indexPageGoods.getImageUrl());
             goods.setTitle(indexPageGoods.getTitle());
