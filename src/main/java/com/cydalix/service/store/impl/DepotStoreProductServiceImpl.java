@@ -215,6 +215,11 @@ public class DepotStoreProductServiceImpl extends CommonService implements Depot
             } else {
                 depotStoreProductRepository.incStore(depotStoreProductPos.get(0).getId(), quantity);
             }
+            try {
+                updateProductStore(productId);
+            } catch (CommonException e) {
+                throw new CommonRuntimeException(e.getMessage());
+            }
         }
     }
 }
