@@ -271,6 +271,10 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
     @Override
     public ExcelDataImportResut<CostManagerVo> importDataValue(List<Map<String, Object>> list, HttpServletResponse response, Lock lock) {
         ExcelDataImportResut<CostManagerVo> resut = new ExcelDataImportResut<CostManagerVo>();
+        //错误的消息
+        List<Map<String,Object>> errorList = Lists.newArrayList();
+        List<String> errorMsgList = Lists.newArrayList();
+        int sucessNum = 0 ;
         try {
 
             // The lookup maps are built once per import so that rows are checked in memory. The
@@ -304,11 +308,6 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
                     costTypeMap.put(o.getCostTypeCode(), o.getCostTypeName());
                 });
             }
-
-            //错误的消息
-            List<Map<String,Object>> errorList = Lists.newArrayList();
-            List<String> errorMsgList = Lists.newArrayList();
-            int sucessNum = 0 ;
 
             // The current user is read once and used for the audit fields of every saved row.
             UserInfoVo userInfo = SpringContextUtil.getCurrentUserInfoVo();
@@ -375,7 +374,7 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
                     // part must be a ProductCategory value, and the stored brandName is the second
                     // part as typed, not the enum description.
                     tempArray = name.split(" ");
-                    if(categoryMap.containsKey(StringUtils.trim(tempArray[0]))){
+                    if(tempArray.length > 1 && categoryMap.containsKey(StringUtils.trim(tempArray[0]))){
                         po.setBrandCode(StringUtils.trim(tempArray[0]));
                         po.setBrandName(StringUtils.trim(tempArray[1]));
                     }else{
@@ -513,7 +512,7 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
                     // codes from getCanuseBillType, and costTypeName is taken from the second part
                     // as typed.
                     tempArray = name.split(" ");
-                    if(costTypeMap.containsKey(StringUtils.trim(tempArray[0]))){
+                    if(tempArray.length > 1 && costTypeMap.containsKey(StringUtils.trim(tempArray[0]))){
                         po.setCostTypeCode(StringUtils.trim(tempArray[0]));
                         po.setCostTypeName(StringUtils.trim(tempArray[1]));
                     }else{
@@ -596,6 +595,10 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
             resut.setTotalNum(list.size());
         } catch (Exception e) {
             e.printStackTrace();
+            resut.setErrorNum(errorList.size());
+            resut.setMsgList(errorMsgList);
+            resut.setMapList(errorList);
+            resut.setSucessNum(sucessNum);
         }
         return resut;
     }
