@@ -150,15 +150,15 @@ public class IntegralService extends ExcelDataImportMapHandler<IntegralVo>{
     @Override
     public ExcelDataImportResut<IntegralVo> importDataValue(List<Map<String, Object>> list, HttpServletResponse response, Lock lock) {
         ExcelDataImportResut<IntegralVo> resut = new ExcelDataImportResut<>();
+        List<Map<String, Object>> errorList = Lists.newArrayList();
+        List<String> errorMsgList = Lists.newArrayList();
+        int sucessNum = 0;
         try {
             Map<String, Integer> terminalTypeMap = Maps.newHashMap();
             // Only these two exact labels are accepted, mapping to benefit object types 1 and 2.
             // Any other trimmed text is reported as an incorrect type.
             terminalTypeMap.put("经销商",1);
             terminalTypeMap.put("终端",2);
-            List<Map<String, Object>> errorList = Lists.newArrayList();
-            List<String> errorMsgList = Lists.newArrayList();
-            int sucessNum = 0;
             Long id = null;
             UserInfoVo userInfo = SpringContextUtil.getCurrentUserInfoVo();
             Object tempObj = null;
@@ -299,6 +299,10 @@ public class IntegralService extends ExcelDataImportMapHandler<IntegralVo>{
             resut.setTotalNum(list.size());
         } catch (Exception e) {
             e.printStackTrace();
+            resut.setErrorNum(errorList.size());
+            resut.setMsgList(errorMsgList);
+            resut.setMapList(errorList);
+            resut.setSucessNum(sucessNum);
         }
         return resut;
     }
