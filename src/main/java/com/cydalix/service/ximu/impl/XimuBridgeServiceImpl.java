@@ -77,28 +77,32 @@ public class XimuBridgeServiceImpl implements IXimuBridgeService {
      */
     private <T> RespVo<T> queryAPI(String url, Map<String, String> reqVoMap, Class<T> clazz, Integer retryTimed) throws CommonException, XimuException {
         Throwable cause = null;
-        try {
-            // Credentials must be in the map before the signature is computed, so they are covered
-            // by it. Adding or changing any entry after the sign line would send a signature that
-            // no longer matches the parameters.
-            reqVoMap.put("access_id", ximuAccessId);
-            reqVoMap.put("access_key", ximuAccessKey);
-            //生成签名
-            reqVoMap.put("sign", MD5.getSignature(reqVoMap));
-            // 日志中不输出访问密钥
-            Map<String, String> logParams = new HashMap<>(reqVoMap);
-            // Only the copy loses the key, so access_key is still posted with the request.
-            logParams.remove("access_key");
-            log.debug("Try to request ximu url:{} with params:{}", url, JsonUtil.obj2Json(logParams));
-            String content = SSLPostRequest.requestByPostMethod(reqVoMap, url);
-            log.debug("Received response:{} form ximu url:{} with params:{}", content, url, JsonUtil.obj2Json(logParams));
-            // The raw response body goes straight to handleResult. Parse and code checks happen
-            // there, not here.
-            return handleResult(content, clazz);
-        } catch (CommonException | JSONParseException e) {
-            cause = e;
+        for (int attempt = 0; attempt < retryTimed; attempt++) {
+            try {
+                // Credentials must be in the map before the signature is computed, so they are covered
+                // by it. Adding or changing any entry after the sign line would send a signature that
+                // no longer matches the parameters.
+                reqVoMap.put("access_id", ximuAccessId);
+                reqVoMap.put("access_key", ximuAccessKey);
+                //生成签名
+                reqVoMap.put("sign", MD5.getSignature(reqVoMap));
+                // 日志中不输出访问密钥
+                Map<String, String> logParams = new HashMap<>(reqVoMap);
+                // Only the copy loses the key, so access_key is still posted with the request.
+                logParams.remove("access_key");
+                log.debug("Try to request ximu url:{} with params:{}", url, JsonUtil.obj2Json(logParams));
+                String content = SSLPostRequest.requestByPostMethod(reqVoMap, url);
+                log.debug("Received response:{} form ximu url:{} with params:{}", content, url, JsonUtil.obj2Json(logParams));
+                // The raw response body goes straight to handleResult. Parse and code checks happen
+                // there, not here.
+                return handleResult(content, clazz);
+            } catch (CommonException | JSONParseException e) {
+                cause = e;
+                // The next attempt signs again, so the old signature is dropped first.
+                reqVoMap.remove("sign");
+            }
         }
-        // Reached only after one of the caught exceptions, with that exception kept as the cause.
+        // Reached only after every attempt failed, with the last exception kept as the cause.
         throw new CommonException("徙木api访问失败", cause);
     }
 
