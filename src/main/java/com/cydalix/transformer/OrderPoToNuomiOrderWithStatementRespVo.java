@@ -39,19 +39,19 @@ public class OrderPoToNuomiOrderWithStatementRespVo implements Function<OrderPo,
             orderWithNuomiStatementRespVo.setStatus(1);
             orderWithNuomiStatementRespVo.setStatusName("已取消");
         } else if (orderPo.getStatus() == 5) {
-            orderWithNuomiStatementRespVo.setStatus(1);
+            orderWithNuomiStatementRespVo.setStatus(5);
             orderWithNuomiStatementRespVo.setStatusName("审核不通过");
         } else if (orderPo.getStatus() == 10) {
-            orderWithNuomiStatementRespVo.setStatus(1);
+            orderWithNuomiStatementRespVo.setStatus(10);
             orderWithNuomiStatementRespVo.setStatusName("待支付");
         } else if (orderPo.getStatus() == 20) {
-            orderWithNuomiStatementRespVo.setStatus(1);
+            orderWithNuomiStatementRespVo.setStatus(20);
             orderWithNuomiStatementRespVo.setStatusName("待审核");
         } else if (orderPo.getStatus() == 50) {
-            orderWithNuomiStatementRespVo.setStatus(1);
+            orderWithNuomiStatementRespVo.setStatus(50);
             orderWithNuomiStatementRespVo.setStatusName("待收货");
         } else if (orderPo.getStatus() == 100) {
-            orderWithNuomiStatementRespVo.setStatus(1);
+            orderWithNuomiStatementRespVo.setStatus(100);
             orderWithNuomiStatementRespVo.setStatusName("已完成");
         }
         // Runs after the status mapping, so it overrides it. Refund status 10 on an order in
