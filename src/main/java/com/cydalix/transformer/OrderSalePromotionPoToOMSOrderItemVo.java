@@ -53,9 +53,11 @@ public class OrderSalePromotionPoToOMSOrderItemVo implements Function<OrderSaleP
                 omsOrderItemVo.price = new BigDecimal(String.format("%.2f", priceRo.getPrice().intValue() / 100.0));
             }
         }
-        // The amount is price times quantity, so 13.58 with quantity 3 gives 40.74. The price must
-        // be set before this line.
-        omsOrderItemVo.amount = omsOrderItemVo.price.multiply(new BigDecimal(omsOrderItemVo.quantity));
+        // The amount is price times quantity, so 13.58 with quantity 3 gives 40.74. It is only
+        // computed when a price was found.
+        if (omsOrderItemVo.price != null) {
+            omsOrderItemVo.amount = omsOrderItemVo.price.multiply(new BigDecimal(omsOrderItemVo.quantity));
+        }
         return omsOrderItemVo;
     }
 }
