@@ -33,8 +33,8 @@ public class MnsOrderReserveVoToMnsOrderReservePo implements Function<MnsOrderRe
             if (CollectionUtils.isNotEmpty(mnsOrderRejectItemVos)) {
                 // Lists.transform returns a lazy view: every read of an element reruns the mapper
                 // and draws a fresh id, so items stay unfixed until copied.
-                List<MnsOrderRejectItemPo> mnsOrderRejectItemPos = Lists.transform(mnsOrderRejectItemVos,
-                        new MnsOrderRejectItemVoToMnsOrderRejectItemPo(po, idService));
+                List<MnsOrderRejectItemPo> mnsOrderRejectItemPos = Lists.newArrayList(Lists.transform(mnsOrderRejectItemVos,
+                        new MnsOrderRejectItemVoToMnsOrderRejectItemPo(po, idService)));
                 po.setRejectItems(mnsOrderRejectItemPos);
             }
             return po;
