@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -65,8 +67,17 @@ public class FtpUtil {
             ftp.enterLocalPassiveMode();
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
             String fileName = remoteFilePath.substring(remoteFilePath.lastIndexOf('/') + 1);
-            try (OutputStream out = new FileOutputStream(new File(localDirectory, fileName))) {
-                return ftp.retrieveFile(remoteFilePath, out);
+            File tmp = new File(localDirectory, fileName + ".part");
+            try {
+                try (OutputStream out = new FileOutputStream(tmp)) {
+                    if (!ftp.retrieveFile(remoteFilePath, out)) {
+                        return false;
+                    }
+                }
+                Files.move(tmp.toPath(), new File(localDirectory, fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            } finally {
+                tmp.delete();
             }
         } catch (IOException e) {
             logger.error("FTP download of {} failed", remoteFilePath, e);
@@ -75,6 +86,10 @@ public class FtpUtil {
             if (ftp.isConnected()) {
                 try {
                     ftp.logout();
+                } catch (IOException e) {
+                    logger.debug("FTP logout failed", e);
+                }
+                try {
                     ftp.disconnect();
                 } catch (IOException e) {
                     logger.debug("FTP disconnect failed", e);
