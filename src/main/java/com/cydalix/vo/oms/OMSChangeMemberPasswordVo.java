@@ -93,8 +93,12 @@ public class OMSChangeMemberPasswordVo {
 
 	@Override
 	public String toString() {
-		return "OMSChangeMemberPasswordVo{" + "memberId=" + memberId + ", password='" + password + '\''
-				+ ", oldOriginalPwd='" + oldOriginalPwd + '\'' + ", newPassword='" + newPassword + '\''
-				+ ", originalPwd='" + originalPwd + '\'' + ", channelCode='" + channelCode + '\'' + '}';
+		return "OMSChangeMemberPasswordVo{" + "memberId=" + memberId + ", password='" + mask(password) + '\''
+				+ ", oldOriginalPwd='" + mask(oldOriginalPwd) + '\'' + ", newPassword='" + mask(newPassword) + '\''
+				+ ", originalPwd='" + mask(originalPwd) + '\'' + ", channelCode='" + channelCode + '\'' + '}';
+	}
+
+	private static String mask(String value) {
+		return value == null ? null : "******";
 	}
 }
