@@ -122,7 +122,7 @@ public class CreateOrderReqVo implements ICreateOrderReqVo {
 
     @Override
     public int getVoucherCount() {
-        return voucherCount;
+        return voucherCount == null ? 0 : voucherCount;
     }
 
 
