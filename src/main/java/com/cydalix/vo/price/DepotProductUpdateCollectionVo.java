@@ -30,7 +30,8 @@ public class DepotProductUpdateCollectionVo extends HashMap<Long, DepotProductPo
             for (DepotProductImportDataVo depotProductImportDataVo : depotProductImportDataVos) {
                 // Entries already present win, so import rows only add missing products. A
                 // repeated row for the same product is also ignored after its first add.
-                if (!this.containsKey(depotProductImportDataVo.productPo.getId())) {
+                if (depotProductImportDataVo.productPo != null
+                        && !this.containsKey(depotProductImportDataVo.productPo.getId())) {
                     DepotProductPo depotProductPo = new DepotProductPo();
                     depotProductPo.setDepot(depotProductImportDataVo.depotPo);
                     depotProductPo.setProduct(depotProductImportDataVo.productPo);
