@@ -41,7 +41,7 @@ public class CustAccrVo {
         //credit_lmt
         String creditLimt = custAccrDataArray[2];
         // Text that NumberUtils.isNumber rejects, including null, becomes 0.
-        this.credit_lmt = NumberUtils.isNumber(creditLimt) ? Integer.valueOf(creditLimt).intValue() : 0;
+        this.credit_lmt = NumberUtils.isNumber(creditLimt) ? NumberUtils.createNumber(creditLimt).intValue() : 0;
 
         //accredit_stat
         String accreditStatus = custAccrDataArray[3];
