@@ -65,9 +65,9 @@ public class Webservice1919Interface {
         Shopapi_rpc_responseStub.Create_member create_member = new Shopapi_rpc_responseStub.Create_member();
         create_member.setSign_info(json.toJSONString());
         Shopapi_rpc_responseStub.Create_memberResponse cmr = rpc.create_member(create_member);
-        // The reply is escape-decoded before parsing. error_code is only logged and never affects
-        // the return value.
-        JSONObject return_json = JSONObject.parseObject(convert(cmr.getCreate_member()));
+        // The reply is parsed as JSON, whose parser decodes its escapes. error_code is only logged
+        // and never affects the return value.
+        JSONObject return_json = JSONObject.parseObject(cmr.getCreate_member());
         logger.debug("返回值: {result: {}, errro_code: '{}'", return_json.getString("result"), return_json.getString("error_code"));
 
         String flag = return_json.getString("result");
@@ -98,7 +98,7 @@ public class Webservice1919Interface {
         user.setPwd(pwd);
 
         Shopapi_rpc_responseStub.Check_userResponse userResponse = rpc.check_user(user);
-        JSONObject return_json = JSONObject.parseObject(convert(userResponse.getCheck_user()));
+        JSONObject return_json = JSONObject.parseObject(userResponse.getCheck_user());
         logger.debug("返回值: {result: {}, errro_code: '{}'", return_json.getString("result"), return_json.getString("error_code"));
 
         String flag = return_json.getString("result");
@@ -126,7 +126,7 @@ public class Webservice1919Interface {
         updPwd.setToken(token);
 
         Shopapi_rpc_responseStub.Upd_pwdResponse updPwdResponse = rpc.upd_pwd(updPwd);
-        JSONObject return_json = JSONObject.parseObject(convert(updPwdResponse.getUpd_pwd()));
+        JSONObject return_json = JSONObject.parseObject(updPwdResponse.getUpd_pwd());
         logger.debug("返回值: {result: {}, errro_code: '{}'", return_json.getString("result"), return_json.getString("error_code"));
 
         String flag = return_json.getString("result");
@@ -153,7 +153,7 @@ public class Webservice1919Interface {
             user.setMobile("13000000000");
 
             Shopapi_rpc_responseStub.Check_userResponse userResponse = rpc.check_user(user);
-            JSONObject return_json = JSONObject.parseObject(convert(userResponse.getCheck_user()));
+            JSONObject return_json = JSONObject.parseObject(userResponse.getCheck_user());
             logger.debug("检查返回值: {result: {}, errro_code: '{}'", return_json.getString("result"), return_json.getString("error_code"));
             System.out.println(return_json);
 
