@@ -1467,7 +1467,7 @@ public class ImportDataService extends ExcelDataImportMapHandler {
             if (m != null) {
                 Long longvalue = null;
                 Double d = dvalue * 100;
-                longvalue = d.longValue();
+                longvalue = Math.round(d);
                 m.invoke(targetObj, longvalue);
                 return true;
             }
