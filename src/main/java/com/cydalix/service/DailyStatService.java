@@ -8,12 +8,12 @@ import com.cydalix.vo.statistic.DailyStatNewShopResultVo;
 import com.cydalix.vo.statistic.DailyStatRecordResultVo;
 import com.google.common.collect.Lists;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.annotation.Scheduled;
@@ -25,7 +25,7 @@ public class DailyStatService extends CommonService {
 
     private static final Logger logger = LoggerFactory.getLogger(DailyStatService.class);
 
-    private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    private static final FastDateFormat sdf = FastDateFormat.getInstance("yyyy-MM-dd");
 
     @Autowired
     private OrderService orderService;
