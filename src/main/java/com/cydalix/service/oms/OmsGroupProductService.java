@@ -57,14 +57,15 @@ public class OmsGroupProductService extends AbstractOmsService {
             public void handle(Object message) throws Exception {
                 logger.debug("Received message[{}] from queue:{}", message, "omsGroupProductQueue");
                 if (message != null) {
-                    // Parse and conversion failures are logged at error level and never leave
-                    // handle.
+                    // Parse and conversion failures are logged at error level and rethrown from
+                    // handle, so the MQ delivers the message again.
                     try {
                         MnsGroupProductVo mnsGroupProductVo = JSONObject.parseObject(message.toString(), MnsGroupProductVo.class);
                         //转换并保存数据
                         productService.transOmsGroupProduct(mnsGroupProductVo);
                     } catch (Exception e) {
                         logger.error("Trans mix product failed. {}", message, e);
+                        throw e;
                     }
                 } else {
                     logger.error(" 组合商品MQ消息为空!");

@@ -63,6 +63,7 @@ public class OmsPriceService extends AbstractOmsService {
                         priceService.transPrice(mnsPriceVo);
                     } catch (Exception e) {
                         logger.error("Trans price failed. {}", message, e);
+                        throw e;
                     }
                 }
             }

@@ -55,6 +55,7 @@ public class OmsProductService extends AbstractOmsService {
                         productService.transOmsProduct(mnsProductVo);
                     } catch (Exception e) {
                         logger.error("Trans product failed. {}", message, e);
+                        throw e;
                     }
                 }
             }
