@@ -970,6 +970,7 @@ public class DepotProductService extends CommonService {
 			Integer salePrice = tmpprice.intValue();
 
 			final DepotProductPo po = findOne(depotProductId);
+			validateSalePrice(po, salePrice);
 			po.setSalePrice(salePrice);
 			saveDepotProduct(po);
 		}
@@ -995,6 +996,7 @@ public class DepotProductService extends CommonService {
 			Integer salePrice = tmpprice.intValue();
 
 			final DepotProductPo po = findOneDepotProduct(depotProductId);
+			validateSalePrice(po, salePrice);
 			po.setSalePrice(salePrice);
 			saveDepotProduct(po);
 		}
