@@ -110,13 +110,13 @@ public class WithdrawalServiceImpl implements WithdrawalService {
 	@Override
 	public void remittance(Long withdrawalId) throws CommonException {
 		WithdrawalPo withdrawalPo = withdrawalRepository.findOne(withdrawalId);
-		if (withdrawalPo.getStatus() == 2) {
+		if (WithdrawalStatus.REMITTED.getValue().equals(withdrawalPo.getStatus())) {
 			throw new CommonException("该提现已打款");
 		}
 		TotalRebatePo totalRebatePo = withdrawalPo.getTotalRebatePo();
 		//修改提现状态、总提现金额、提现打款时间
 		withdrawalPo.setPayDate(DateTool.nowTimestamp());
-		withdrawalPo.setStatus(2);
+		withdrawalPo.setStatus(WithdrawalStatus.REMITTED.getValue());
 		//总提现金额=已提现总额+本次提现金额
 		withdrawalPo.setTotalWithdrawalAmount(totalRebatePo.getTotalWithdrawalMoney().add(withdrawalPo.getCurrentWithdrawalAmount()));
 		withdrawalRepository.save(withdrawalPo);
