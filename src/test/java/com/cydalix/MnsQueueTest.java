@@ -22,7 +22,7 @@ import com.cydalix.service.mns.interfaces.MNSMessageListener;
 import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.vo.mq.MQMessage;
 
-/** J60: the MNS service and the project's queue on the MNS stand-in. */
+/** The MNS service and the project's queue on the MNS stand-in. */
 public class MnsQueueTest extends ContextTestBase {
 
     @Autowired

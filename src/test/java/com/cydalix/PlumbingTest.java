@@ -19,7 +19,7 @@ public class PlumbingTest extends ContextTestBase {
     @Autowired
     private ApplicationContext context;
 
-    /** J01: the context is up and every listener class under com.cydalix.listener is a bean. */
+    /** The context is up and every listener class under com.cydalix.listener is a bean. */
     @Test
     public void startRegistersListeners() {
         @SuppressWarnings("rawtypes")
@@ -31,7 +31,7 @@ public class PlumbingTest extends ContextTestBase {
         assertEquals(classes, listeners.size());
     }
 
-    /** J03: two numbers of one day are "ZD" + yyMMdd + consecutive six-digit counters. */
+    /** Two numbers of one day are "ZD" + yyMMdd + consecutive six-digit counters. */
     @Test
     public void orderNumbersAreConsecutive() {
         String first = OrderNoGeneratorUtils.nextOrderNo();

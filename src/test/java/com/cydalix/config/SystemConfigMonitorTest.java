@@ -13,7 +13,7 @@ import com.cydalix.ContextTestBase;
 import com.cydalix.service.SystemConfigMonitor;
 import com.cydalix.service.SystemConfigMonitor.SignConfig;
 
-/** J66: the system config in ZooKeeper: save, get, and a watcher told of the next save. */
+/** The system config in ZooKeeper: save, get, and a watcher told of the next save. */
 public class SystemConfigMonitorTest extends ContextTestBase {
 
     @Autowired

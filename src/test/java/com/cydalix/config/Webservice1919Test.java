@@ -10,7 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.cydalix.ContextTestBase;
 import com.cydalix.ws.Webservice1919Interface;
 
-/** J67: the 1919 shop web service: register a member, check it exists, change its password. */
+/** The 1919 shop web service: register a member, check it exists, change its password. */
 public class Webservice1919Test extends ContextTestBase {
 
     @Autowired

@@ -18,7 +18,7 @@ import com.cydalix.common.ro.content.ContentArticleBodiesRO;
 import com.cydalix.common.vo.content.ContentArticleBodiesVO;
 import com.cydalix.service.ContentService;
 
-/** J45: article nodes (add, edit, soft delete) and bodies (MySQL, then redis). */
+/** Article nodes (add, edit, soft delete) and bodies (MySQL, then redis). */
 public class ContentServiceTest extends ContextTestBase {
 
     @Autowired private ContentService contentService;

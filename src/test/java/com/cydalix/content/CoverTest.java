@@ -33,7 +33,7 @@ import com.cydalix.vo.cover.ProgramItem;
 import com.cydalix.vo.cover.ProgramTypeEnum;
 import com.cydalix.vo.cover.ProgramUpdateReqVO;
 
-/** J43: legacy cover programs; the template-cover homepage with its program data and DYNAMIC product element. */
+/** Legacy cover programs; the template-cover homepage with its program data and DYNAMIC product element. */
 public class CoverTest extends ContextTestBase {
 
     private static final String COVER_PREFIX = "J43 cover ";

@@ -14,7 +14,7 @@ import com.cydalix.dao.mysql.helper.HelperContentRepository;
 import com.cydalix.exception.CommonException;
 import com.cydalix.service.helper.HelperCenterService;
 
-/** J40: help center categories and contents, the status cascade and the PC lists. */
+/** Help center categories and contents, the status cascade and the PC lists. */
 public class HelperCenterTest extends ContextTestBase {
 
     @Autowired private HelperCenterService helperCenterService;

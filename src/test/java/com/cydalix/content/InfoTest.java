@@ -22,7 +22,7 @@ import com.cydalix.service.mall.WeiXinService;
 import com.cydalix.service.recommend.RecommendUserService;
 import com.cydalix.standin.StandIns;
 
-/** J38, J39, J44: ads, navigation and side bars; WeChat openid; recommend-user counters. */
+/** Ads, navigation and side bars; WeChat openid; recommend-user counters. */
 public class InfoTest extends ContextTestBase {
 
     @Autowired private AdvService advService;
@@ -32,7 +32,6 @@ public class InfoTest extends ContextTestBase {
     @Autowired private WeiXinService weiXinService;
     @Autowired private RecommendUserService recommendUserService;
 
-    /** J38 */
     @Test
     public void adsNavigationAndSideBars() {
         AdvRo adv = new AdvRo();
@@ -68,7 +67,6 @@ public class InfoTest extends ContextTestBase {
         assertTrue(bars.stream().anyMatch(b -> b.getBarType() == BarType.MESSAGE && icon.equals(b.getIcon())));
     }
 
-    /** J39 */
     @Test
     public void weixinOpenId() {
         String code = "code-" + System.nanoTime();
@@ -77,7 +75,6 @@ public class InfoTest extends ContextTestBase {
         assertNull(weiXinService.getOpenID("unknown-" + code, "app", "secret"));
     }
 
-    /** J44 */
     @Test
     public void recommendUserCounters() {
         String tel = "139" + System.nanoTime() % 100000000L;

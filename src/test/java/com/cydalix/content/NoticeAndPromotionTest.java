@@ -21,7 +21,7 @@ import com.cydalix.event.salePromotion.CreateSalePromotionEvent;
 import com.cydalix.service.info.NoticeService;
 import com.cydalix.vo.statistic.SalePromotionVo;
 
-/** J46: notices sent to and withdrawn from every account, and a created promotion written to redis, through their listeners. */
+/** Notices sent to and withdrawn from every account, and a created promotion written to redis, through their listeners. */
 public class NoticeAndPromotionTest extends ContextTestBase {
 
     @Autowired private NoticeService noticeService;

@@ -18,7 +18,7 @@ import com.cydalix.dao.mysql.tag.PriceTagRepository;
 import com.cydalix.service.tag.BusinessTagService;
 import com.cydalix.service.tag.PriceTagService;
 
-/** J41: business tags (soft disable reaching direct children) and price tags (MySQL, then redis). */
+/** Business tags (soft disable reaching direct children) and price tags (MySQL, then redis). */
 public class TagTest extends ContextTestBase {
 
     @Autowired private BusinessTagService businessTagService;

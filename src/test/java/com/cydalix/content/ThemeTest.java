@@ -14,7 +14,7 @@ import com.cydalix.common.po.theme.ThemeGoodsInfo;
 import com.cydalix.common.po.theme.ThemePO;
 import com.cydalix.service.theme.ThemeService;
 
-/** J42: theme pages built with the configured static host; the theme list counts the themes. */
+/** Theme pages built with the configured static host; the theme list counts the themes. */
 public class ThemeTest extends ContextTestBase {
 
     @Autowired private ThemeService themeService;

@@ -21,7 +21,7 @@ import com.cydalix.dao.redis.shop.ShopRedisDao;
 import com.cydalix.dao.redis.user.UserRedisDao;
 import com.cydalix.service.task.DataSyncService;
 
-/** J73: DataSyncService.syncData rebuilds redis from MySQL (rows written to MySQL only appear in redis after "all"). */
+/** DataSyncService.syncData rebuilds redis from MySQL (rows written to MySQL only appear in redis after "all"). */
 public class DataSyncTest extends ContextTestBase {
 
     @Autowired

@@ -39,7 +39,7 @@ import com.cydalix.service.ImportDataService;
 import com.cydalix.service.price.ProductRedPriceService;
 import com.cydalix.service.product.ProductService;
 
-/** J69: an uploaded xlsx reaches an importer (importExcelMap, importExcel) and a query is exported as a streamed xlsx (exportExcelMap). */
+/** An uploaded xlsx reaches an importer (importExcelMap, importExcel) and a query is exported as a streamed xlsx (exportExcelMap). */
 public class ExcelImportExportTest extends ContextTestBase {
 
     @Autowired

@@ -29,7 +29,7 @@ import com.cydalix.dao.mysql.user.UserRepository;
 import com.cydalix.service.ImportDataService;
 import com.cydalix.standin.StandIns;
 
-/** J68: the legacy B2B migration (ImportDataService.init("all")) reads the legacy pages and fills the database. */
+/** The legacy B2B migration (ImportDataService.init("all")) reads the legacy pages and fills the database. */
 public class LegacyImportTest extends ContextTestBase {
 
     @Autowired

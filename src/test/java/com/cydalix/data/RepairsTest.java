@@ -46,7 +46,7 @@ import com.cydalix.service.ImportProductCompanyService;
 import com.cydalix.service.ImportSalePromotionService;
 import com.cydalix.service.UserService;
 
-/** J71: the one-off repairs (black list, voucher payment types, the fixed promotion, product companies, bulk depot prices). */
+/** The one-off repairs (black list, voucher payment types, the fixed promotion, product companies, bulk depot prices). */
 public class RepairsTest extends ContextTestBase {
 
     @Autowired

@@ -45,7 +45,7 @@ import com.cydalix.service.BuildTestDataService;
 import com.cydalix.service.ShopService;
 import com.cydalix.service.cover.CoverService;
 
-/** J70: seed test data (BuildTestDataService.init with today's date). */
+/** Seed test data (BuildTestDataService.init with today's date). */
 public class SeedDataTest extends ContextTestBase {
 
     @Autowired

@@ -26,7 +26,7 @@ import com.cydalix.service.DailyStatService;
 import com.cydalix.service.StatisticService;
 import com.cydalix.vo.statistic.MonthlyStatsResultVo;
 
-/** J72: yesterday's orders and new shops become daily records (buildDailyStatRecord), summed per month with growth (getMonthlyStats). */
+/** Yesterday's orders and new shops become daily records (buildDailyStatRecord), summed per month with growth (getMonthlyStats). */
 public class StatisticsTest extends ContextTestBase {
 
     @Autowired

@@ -26,7 +26,7 @@ import com.cydalix.service.CompanyService;
 import com.cydalix.service.DepotService;
 import com.cydalix.service.temp.DepotCompanyIdInitService;
 
-/** J05: delivery companies with their cities; the depots of those cities follow the company (and are searched by it). */
+/** Delivery companies with their cities; the depots of those cities follow the company (and are searched by it). */
 public class CompanyServiceTest extends ContextTestBase {
 
     @Autowired

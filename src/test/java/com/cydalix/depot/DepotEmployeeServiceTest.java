@@ -18,7 +18,7 @@ import com.cydalix.service.DepotEmployeeService;
 import com.cydalix.service.DepotService;
 import com.cydalix.service.mns.interfaces.MNSService;
 
-/** J08: depot employees from OMS staff messages (bound to the depot of their shop code) and saved directly. */
+/** Depot employees from OMS staff messages (bound to the depot of their shop code) and saved directly. */
 public class DepotEmployeeServiceTest extends ContextTestBase {
 
     @Autowired

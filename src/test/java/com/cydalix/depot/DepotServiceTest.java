@@ -36,7 +36,7 @@ import com.cydalix.service.DepotService;
 import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.standin.StandIns;
 
-/** J06: depots saved, imported, partnered, found nearest, kept in redis, and made from OMS depot messages. */
+/** Depots saved, imported, partnered, found nearest, kept in redis, and made from OMS depot messages. */
 public class DepotServiceTest extends ContextTestBase {
 
     @Autowired

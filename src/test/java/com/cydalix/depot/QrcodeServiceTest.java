@@ -28,7 +28,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-/** J09: the selected depot's QR code is made once, uploaded to Qiniu and then reused. */
+/** The selected depot's QR code is made once, uploaded to Qiniu and then reused. */
 public class QrcodeServiceTest extends ContextTestBase {
 
     @Autowired

@@ -31,7 +31,7 @@ import com.cydalix.service.WarehouseService;
 import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.standin.StandIns;
 
-/** J07: province warehouses from OMS messages, storehouses with a geocode, and their store areas. */
+/** Province warehouses from OMS messages, storehouses with a geocode, and their store areas. */
 public class WarehouseServiceTest extends ContextTestBase {
 
     @Autowired

@@ -17,7 +17,7 @@ import com.cydalix.common.vo.geo.GeoInfoVo;
 import com.cydalix.common.vo.geo.SimpleRegionVo;
 import com.cydalix.service.GeoService;
 
-/** J04: geography lookups, address building, add/update/disable of places, and the region tree. */
+/** Geography lookups, address building, add/update/disable of places, and the region tree. */
 public class GeoServiceTest extends ContextTestBase {
 
     @Autowired

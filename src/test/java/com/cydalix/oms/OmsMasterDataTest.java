@@ -30,7 +30,7 @@ import com.cydalix.service.mns.interfaces.MNSService;
 import com.cydalix.service.price.PriceService;
 import com.cydalix.standin.StandIns;
 
-/** J61: OMS master data: depot, warehouse, staff, price and stock-change messages reach their services; OSS full resets. */
+/** OMS master data: depot, warehouse, staff, price and stock-change messages reach their services; OSS full resets. */
 public class OmsMasterDataTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -18,7 +18,7 @@ import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
 import java.util.concurrent.ThreadLocalRandom;
 
-/** J62: OMS members: create, check and reset through the OMS member API; failed syncs are remembered in redis. */
+/** OMS members: create, check and reset through the OMS member API; failed syncs are remembered in redis. */
 public class OmsMemberTest extends ContextTestBase {
 
     @Autowired

@@ -24,7 +24,7 @@ import com.cydalix.service.product.ProductConfigService;
 import com.cydalix.vo.order.CreateOrderReqVo;
 import com.cydalix.vo.product.SpecialProductConfigReqVo;
 
-/** J47: create an order; the CreateOrderEvent listeners act on stock, vouchers, gifts, redis sets and OMS. */
+/** Create an order; the CreateOrderEvent listeners act on stock, vouchers, gifts, redis sets and OMS. */
 public class CreateOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -16,7 +16,7 @@ import com.cydalix.dao.mysql.zsgf.ZsgfLoanRepository;
 import com.cydalix.vo.order.CreateOrderReqVo;
 import com.cydalix.vo.ximu.iinterface.QueryAllowBalRespVo;
 
-/** J48: XiMu instalment and ZSGF monthly-credit orders. */
+/** XiMu instalment and ZSGF monthly-credit orders. */
 public class CreditOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -24,7 +24,7 @@ import com.cydalix.dao.mysql.order.OrderRepository;
 import com.cydalix.dao.mysql.shop.ShopDeliveryRepository;
 import com.cydalix.vo.OrderInfoTransforVo;
 
-/** J49: dealer (YH) orders split per sub-company, their IMS sync and the IMS callbacks. */
+/** Dealer (YH) orders split per sub-company, their IMS sync and the IMS callbacks. */
 public class DealerOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

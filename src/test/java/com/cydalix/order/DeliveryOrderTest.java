@@ -16,7 +16,7 @@ import com.cydalix.dao.mysql.order.*;
 import com.cydalix.service.order.DeliveryOrderService;
 import com.cydalix.vo.order.DeliveryOrderReqVo;
 
-/** J50: an order of a partner store splits into city-partner and distribution deliveries; the partner ships its part. */
+/** An order of a partner store splits into city-partner and distribution deliveries; the partner ships its part. */
 public class DeliveryOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

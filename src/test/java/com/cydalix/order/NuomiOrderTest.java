@@ -17,7 +17,7 @@ import com.cydalix.standin.StandIns;
 import com.cydalix.vo.mns.MnsOrderReserveVo;
 import com.cydalix.vo.nuomi.*;
 
-/** J51: Nuomi orders, failed orders and their re-creation, status push to Nuomi, statement reconciliation. */
+/** Nuomi orders, failed orders and their re-creation, status push to Nuomi, statement reconciliation. */
 public class NuomiOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -24,7 +24,7 @@ import com.cydalix.service.oms.MnsQueue;
 import com.cydalix.service.order.OrderService;
 import com.cydalix.standin.StandIns;
 
-/** J56: OMS order sync (send, log, cancellation, failed-sync retries) and OMS order-reserve callbacks. */
+/** OMS order sync (send, log, cancellation, failed-sync retries) and OMS order-reserve callbacks. */
 public class OmsOrderSyncTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -29,7 +29,7 @@ import com.cydalix.dao.redis.order.OrderRedisDao;
 import com.cydalix.exception.CommonException;
 import com.cydalix.service.order.OrderService;
 
-/** J53: order life (cancel, system cancel after the pay limit, accept, reject, confirm, close, notes, ticket); J59: operation log. */
+/** Order life (cancel, system cancel after the pay limit, accept, reject, confirm, close, notes, ticket); operation log. */
 public class OrderLifeTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

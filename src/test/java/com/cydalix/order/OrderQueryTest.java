@@ -28,7 +28,7 @@ import com.cydalix.service.order.OrderService;
 import com.cydalix.vo.CommonPageReqVoBindUserId;
 import com.cydalix.vo.order.OrderConfigVo;
 
-/** J55: buyer order lists, admin search and detail, statistics, export rows, order config. */
+/** Buyer order lists, admin search and detail, statistics, export rows, order config. */
 public class OrderQueryTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -24,7 +24,7 @@ import com.cydalix.service.order.OrderService;
 import com.cydalix.bean.PageControl;
 import com.cydalix.vo.order.ApplyRefundReqVo;
 
-/** J54: after-sales refunds (applyRefund, decideRefund, sureRefund, refund views and search). */
+/** After-sales refunds (applyRefund, decideRefund, sureRefund, refund views and search). */
 public class OrderRefundTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

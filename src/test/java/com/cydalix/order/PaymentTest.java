@@ -19,7 +19,7 @@ import com.cydalix.service.order.PaymentService;
 import com.cydalix.vo.mq.MQMessage;
 import com.cydalix.vo.order.OMSOrderDeadReqVo;
 
-/** J52: payment types of a shop, Alipay pay parameters, the alipayNotify queue confirming payment, pay-status query. */
+/** Payment types of a shop, Alipay pay parameters, the alipayNotify queue confirming payment, pay-status query. */
 public class PaymentTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

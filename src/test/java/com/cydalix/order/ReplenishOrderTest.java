@@ -29,7 +29,7 @@ import com.cydalix.service.order.ReplenishCycleVo;
 import com.cydalix.service.order.ReplenishOrderService;
 import com.cydalix.vo.order.ReplenishSearchVo;
 
-/** J58: replenishment of a city partner's delivered goods (create, list, confirm, receipt, cycles). */
+/** Replenishment of a city partner's delivered goods (create, list, confirm, receipt, cycles). */
 public class ReplenishOrderTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -18,7 +18,7 @@ import com.cydalix.exception.CommonRuntimeException;
 import com.cydalix.service.order.ShoppingCartService;
 import com.cydalix.service.product.ProductService;
 
-/** J57: the shopping cart in redis (add with minimum quantity, read, total, remove, wisdom items). */
+/** The shopping cart in redis (add with minimum quantity, read, total, remove, wisdom items). */
 public class ShoppingCartTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

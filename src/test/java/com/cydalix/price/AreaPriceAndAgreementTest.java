@@ -17,7 +17,7 @@ import com.cydalix.exception.CommonException;
 import com.cydalix.service.price.ProductAreaPriceService;
 import com.cydalix.service.product.*;
 
-/** J23: area prices (ProductAreaPriceService), customer agreements (CustomerAgrementService) and city customers (CityCustomerService). */
+/** Area prices (ProductAreaPriceService), customer agreements (CustomerAgrementService) and city customers (CityCustomerService). */
 public class AreaPriceAndAgreementTest extends PriceTestBase {
 
     @Autowired

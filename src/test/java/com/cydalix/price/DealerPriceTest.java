@@ -26,7 +26,7 @@ import com.cydalix.service.price.ProductRedPriceService;
 import cn.com.bizunited.cp.common.pagination.Pageable;
 import redis.clients.jedis.*;
 
-/** J21: dealer product prices (save, ProductPriceUpdateEvent to DealerProductPriceListener, shelf, red line, delete, Excel import, terminal-app paging). */
+/** Dealer product prices (save, ProductPriceUpdateEvent to DealerProductPriceListener, shelf, red line, delete, Excel import, terminal-app paging). */
 public class DealerPriceTest extends PriceTestBase {
 
     @Autowired

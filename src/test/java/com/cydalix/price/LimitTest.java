@@ -22,7 +22,7 @@ import com.cydalix.dao.mysql.company.CompanyRepository;
 import com.cydalix.dao.mysql.product.ProductLimitQuantityRepository;
 import com.cydalix.service.product.*;
 
-/** J24: limit prices and quantities (platform and company limits, overlap check, ProductLimitService lookups). */
+/** Limit prices and quantities (platform and company limits, overlap check, ProductLimitService lookups). */
 public class LimitTest extends PriceTestBase {
 
     private static final long DAY = 24L * 3600 * 1000;

@@ -22,7 +22,7 @@ import com.cydalix.service.price.PriceService;
 import com.cydalix.vo.mq.MQMessage;
 import com.cydalix.vo.price.PriceConfigVo;
 
-/** J20: OMS area prices (transPrice from the OMS queue, resetPriceAll, getSalePriceByLevel, price config). */
+/** OMS area prices (transPrice from the OMS queue, resetPriceAll, getSalePriceByLevel, price config). */
 public class PriceServiceTest extends PriceTestBase {
 
     @Autowired

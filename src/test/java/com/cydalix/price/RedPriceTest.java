@@ -17,7 +17,7 @@ import com.cydalix.common.po.product.ProductPo;
 import com.cydalix.common.vo.price.RedPriceVo;
 import com.cydalix.service.price.ProductRedPriceService;
 
-/** J22: red-line prices (area x product creation, paging, update, Excel import, Redis lookup, delete). */
+/** Red-line prices (area x product creation, paging, update, Excel import, Redis lookup, delete). */
 public class RedPriceTest extends PriceTestBase {
 
     @Autowired

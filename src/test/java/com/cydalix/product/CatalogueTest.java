@@ -14,7 +14,7 @@ import com.cydalix.dao.redis.product.CategoryRedisDao;
 import com.cydalix.exception.CommonRuntimeException;
 import com.cydalix.service.product.*;
 
-/** J10 reference data and J11 sale areas. */
+/** Reference data and sale areas. */
 public class CatalogueTest extends ProductTestBase {
 
     @Autowired private BrandService brandService;
@@ -26,7 +26,7 @@ public class CatalogueTest extends ProductTestBase {
     @Autowired private WineTypeService wineTypeService;
     @Autowired private SaleAreaService saleAreaService;
 
-    /** J10: brands, categories, flavors, series, businesses and wine types are kept and looked up. */
+    /** Brands, categories, flavors, series, businesses and wine types are kept and looked up. */
     @Test
     public void referenceData() throws Exception {
         long u = nextId();
@@ -77,7 +77,7 @@ public class CatalogueTest extends ProductTestBase {
         assertTrue(wineTypeService.findNormal().stream().anyMatch(w -> w.getId().equals(wineType.getId())));
     }
 
-    /** J11: linking a city to a sale area re-points its shops; disabling the area or unlinking the city clears them. */
+    /** Linking a city to a sale area re-points its shops; disabling the area or unlinking the city clears them. */
     @Test
     public void saleAreas() throws Exception {
         CityPo city = city();

@@ -27,7 +27,7 @@ import com.cydalix.dao.mysql.shop.CustomerRespository;
 import com.cydalix.dao.redis.price.PriceRedisDao;
 import com.cydalix.service.product.*;
 
-/** J15 lock-sell and company products, J17 price import, J18 hand price edits, J19 a shop's price. */
+/** Lock-sell and company products, price import, hand price edits, a shop's price. */
 public class DepotPriceTest extends ProductTestBase {
 
     private static final int ON = ProductStatus.ON_SALE.getValue(), OFF = ProductStatus.OFF_SALE.getValue();
@@ -41,7 +41,7 @@ public class DepotPriceTest extends ProductTestBase {
     @Autowired private CustomerRespository customerRespository;
     @Autowired private PriceRedisDao priceRedisDao;
 
-    /** J15: lock-sell links the product to the company; a company admin's products reach its offline depots; a depot's assortment. */
+    /** Lock-sell links the product to the company; a company admin's products reach its offline depots; a depot's assortment. */
     @Test
     public void lockSellAndCompanyProducts() throws Exception {
         CityPo city = city();
@@ -97,7 +97,7 @@ public class DepotPriceTest extends ProductTestBase {
         return batch.getId();
     }
 
-    /** J17: the uploader applies an imported batch to the sale prices; ProductUpdateSuggestPriceListener then reprices the products. */
+    /** The uploader applies an imported batch to the sale prices; ProductUpdateSuggestPriceListener then reprices the products. */
     @Test
     public void importAndApplyDepotPrices() throws Exception {
         CityPo city = city();
@@ -132,7 +132,7 @@ public class DepotPriceTest extends ProductTestBase {
         return new ArrayList<>(Collections.singletonList(value.toString()));
     }
 
-    /** J18: hand edits of a company depot's prices and status, and of an online depot by its depot admin. */
+    /** Hand edits of a company depot's prices and status, and of an online depot by its depot admin. */
     @Test
     public void handEditsOfDepotPrices() throws Exception {
         CityPo city = city();
@@ -169,7 +169,7 @@ public class DepotPriceTest extends ProductTestBase {
         return depotProductService.getProductPrice(productId, shopId, 3).getDepotProductRoAndFillStockAndSalePrice().getSalePrice();
     }
 
-    /** J19: the shop's type picks the area price of its city's sale area or its agreement price; a depot row carries stock and the OMS area price. */
+    /** The shop's type picks the area price of its city's sale area or its agreement price; a depot row carries stock and the OMS area price. */
     @Test
     public void shopAndDepotPrices() throws Exception {
         CityPo city = city();

@@ -34,7 +34,7 @@ import com.cydalix.vo.search.*;
 import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
 
-/** J12 MDM product sync, J13 product upkeep, J14 storefront, J16 Nuomi push. */
+/** MDM product sync, product upkeep, storefront, Nuomi push. */
 public class ProductTest extends ProductTestBase {
 
     @Autowired private MdmRpcStandIn mdm;
@@ -52,7 +52,7 @@ public class ProductTest extends ProductTestBase {
         return dealerProductPriceRepository.save(po);
     }
 
-    /** J12: a product is inserted with its category and brand, then updated; a change since the last sync reaches DealerProductPriceListener. */
+    /** A product is inserted with its category and brand, then updated; a change since the last sync reaches DealerProductPriceListener. */
     @Test
     public void syncFromMdm() throws Exception {
         long u = nextId();
@@ -84,7 +84,7 @@ public class ProductTest extends ProductTestBase {
         }
     }
 
-    /** J13: save, the redis read-through, lookups, status changes and the counters (redis and MySQL alike). */
+    /** Save, the redis read-through, lookups, status changes and the counters (redis and MySQL alike). */
     @Test
     public void upkeep() throws Exception {
         ProductPo po = product("upkeep", 100);
@@ -115,7 +115,7 @@ public class ProductTest extends ProductTestBase {
         assertEquals(Arrays.asList(3, 2, 3, -4), Arrays.asList(ro.getSalesVolume(), ro.getPageView(), ro.getShowQuantity(), ro.getVirtualQuantity()));
     }
 
-    /** J14: a buyer searches, gets recommendations, details, cart items and order lines. */
+    /** A buyer searches, gets recommendations, details, cart items and order lines. */
     @Test
     public void storefront() throws Exception {
         ShopPo shop = shop(city(), 51L);
@@ -158,7 +158,7 @@ public class ProductTest extends ProductTestBase {
         }
     }
 
-    /** J16: a product is pushed to Nuomi with its images from Qiniu (15 intro images at most) and keeps the Nuomi id. */
+    /** A product is pushed to Nuomi with its images from Qiniu (15 intro images at most) and keeps the Nuomi id. */
     @Test
     public void pushToNuomi() throws Exception {
         if (!depotRepository.exists(DepotId.BAI_DU_NUO_MI.getId())) {

@@ -29,7 +29,7 @@ import com.cydalix.service.DeviceService;
 import com.cydalix.vo.user.AutoLoginReqVo;
 import com.cydalix.vo.user.UserRegisterReqVo;
 
-/** J29: register and auto-login events store tokens and queue the device; updateUserDevice saves it. */
+/** Register and auto-login events store tokens and queue the device; updateUserDevice saves it. */
 public class DeviceLoginTest extends ContextTestBase {
 
     @Autowired private DeviceService deviceService;

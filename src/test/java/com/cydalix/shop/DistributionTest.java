@@ -27,7 +27,7 @@ import com.cydalix.service.ShopService;
 import com.cydalix.service.distribution.*;
 import com.cydalix.vo.distribution.*;
 
-/** J31-J34: rebates, withdrawals and bank cards, advance deposit, VIP scale. */
+/** Rebates, withdrawals and bank cards, advance deposit, VIP scale. */
 public class DistributionTest extends ContextTestBase {
 
     @Autowired private RebateService rebateService;
@@ -45,7 +45,7 @@ public class DistributionTest extends ContextTestBase {
     @Autowired private ProductRepository productRepository;
     @Autowired private OrderRepository orderRepository;
 
-    /** J31: the config is read and written; an order accrues rebates to its shop's inviter and the inviter's inviter. */
+    /** The config is read and written; an order accrues rebates to its shop's inviter and the inviter's inviter. */
     @Test
     public void orderAccruesRebatesUpTwoLevels() throws Exception {
         RebateEditVo config = new RebateEditVo();
@@ -83,7 +83,7 @@ public class DistributionTest extends ContextTestBase {
         assertEquals(0, new BigDecimal("100").compareTo(level2.getMoney()));
     }
 
-    /** J32: a card needs the SMS code; a withdrawal is bounded by the rebate balance; remittance moves it to the total. */
+    /** A card needs the SMS code; a withdrawal is bounded by the rebate balance; remittance moves it to the total. */
     @Test
     public void bankCardAndWithdrawal() throws Exception {
         ShopPo shop = shop(null, new BigDecimal("300"));
@@ -140,7 +140,7 @@ public class DistributionTest extends ContextTestBase {
         assertEquals("已打款", withdrawalService.findWithdrawalDetailReqVos(shop.getId()).get(0).getWithdrawalStatus());
     }
 
-    /** J33: deposits add (type 1) and subtract (type 2) and each change is kept in the history. */
+    /** Deposits add (type 1) and subtract (type 2) and each change is kept in the history. */
     @Test
     public void advanceDeposit() throws Exception {
         ShopPo shop = shop(null, BigDecimal.ZERO);
@@ -153,7 +153,7 @@ public class DistributionTest extends ContextTestBase {
         assertEquals("-30.00 70.50", minus.getAmount() + " " + minus.getBalance());
     }
 
-    /** J34: scales are saved and edited, a growth value finds its rank (VIP1 outside every scale), shop ranks are edited. */
+    /** Scales are saved and edited, a growth value finds its rank (VIP1 outside every scale), shop ranks are edited. */
     @Test
     public void vipScale() throws Exception {
         int start = 1000000000 + (int) (System.nanoTime() % 1000000000L);

@@ -17,7 +17,7 @@ import com.cydalix.service.shop.IndexPageGoodsService;
 import com.cydalix.service.shop.LogisticsCompanyService;
 import com.cydalix.vo.shop.LogisticsCompanyReqVo;
 
-/** J35: index-page goods are replaced, edited and deleted; logistics companies are cached and disabled. */
+/** Index-page goods are replaced, edited and deleted; logistics companies are cached and disabled. */
 public class IndexGoodsLogisticsTest extends ContextTestBase {
 
     @Autowired private IndexPageGoodsService indexPageGoodsService;

@@ -20,7 +20,7 @@ import com.cydalix.service.LogService;
 import com.cydalix.search.KeywordService;
 import com.cydalix.vo.search.SearchProductCondition;
 
-/** J30: behaviour, manage and search logs go to redis and are dumped to MySQL. */
+/** Behaviour, manage and search logs go to redis and are dumped to MySQL. */
 public class LogDumpTest extends ContextTestBase {
 
     @Autowired private BehaviourService behaviourService;

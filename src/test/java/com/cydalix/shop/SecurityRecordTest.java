@@ -16,7 +16,7 @@ import com.cydalix.service.security.SecurityService;
 import com.cydalix.standin.StandIns;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** J37: each call is recorded in a window of expireSeconds; above maxLimit the callback builds a warning that is mailed. */
+/** Each call is recorded in a window of expireSeconds; above maxLimit the callback builds a warning that is mailed. */
 public class SecurityRecordTest extends ContextTestBase {
 
     @Autowired private SecurityService securityService;

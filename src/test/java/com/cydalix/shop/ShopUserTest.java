@@ -14,7 +14,7 @@ import com.cydalix.service.ShopService;
 import com.cydalix.service.UserService;
 import com.cydalix.vo.search.SearchProductCondition;
 
-/** J28: shops and users as their callers use them (cache, user's shop, admin, payment types, order permission). */
+/** Shops and users as their callers use them (cache, user's shop, admin, payment types, order permission). */
 public class ShopUserTest extends ContextTestBase {
 
     @Autowired private ShopService shopService;

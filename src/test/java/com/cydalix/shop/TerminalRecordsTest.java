@@ -33,7 +33,7 @@ import com.cydalix.common.vo.terminal.IntegralVo;
 import com.cydalix.service.terminal.CostManagerService;
 import com.cydalix.service.terminal.IntegralService;
 
-/** J36: terminal cost records and points: Excel import checked against MDM/budget, save, page with net sum. */
+/** Terminal cost records and points: Excel import checked against MDM/budget, save, page with net sum. */
 public class TerminalRecordsTest extends ContextTestBase {
 
     @Autowired private CostManagerService costManagerService;

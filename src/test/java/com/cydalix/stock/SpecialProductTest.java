@@ -14,7 +14,7 @@ import com.cydalix.price.PriceTestBase;
 import com.cydalix.service.product.ProductConfigService;
 import com.cydalix.vo.product.*;
 
-/** J25: special products (ProductConfigService, kept in Redis). */
+/** Special products (ProductConfigService, kept in Redis). */
 public class SpecialProductTest extends PriceTestBase {
 
     @Autowired

@@ -26,7 +26,7 @@ import com.cydalix.vo.mns.MnsStockChangeVo;
 import com.cydalix.vo.mq.MQMessage;
 import com.cydalix.vo.order.StockConfigVo;
 
-/** J26: OMS stock in Redis (resetStockAll, maintainChangeStock from the OMS queue, block/unblock order stock, available stock, stock config). */
+/** OMS stock in Redis (resetStockAll, maintainChangeStock from the OMS queue, block/unblock order stock, available stock, stock config). */
 public class StockServiceTest extends PriceTestBase {
 
     @Autowired

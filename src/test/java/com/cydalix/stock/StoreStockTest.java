@@ -20,7 +20,7 @@ import com.cydalix.exception.CommonRuntimeException;
 import com.cydalix.price.PriceTestBase;
 import com.cydalix.service.store.DepotStoreProductService;
 
-/** J27: physical store stock (DepotStoreProductServiceImpl CRUD and reduceStore by the buyer's sale area). */
+/** Physical store stock (DepotStoreProductServiceImpl CRUD and reduceStore by the buyer's sale area). */
 public class StoreStockTest extends PriceTestBase {
 
     @Autowired

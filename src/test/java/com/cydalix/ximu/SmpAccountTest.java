@@ -27,7 +27,7 @@ import com.cydalix.common.util.Md5EncyptUtils;
 import com.cydalix.common.vo.search.SmpAccountReqVo;
 import com.cydalix.vo.account.SmpAccountVo;
 
-/** J64: SMP terminal accounts: add one and a batch, login, paging, updates. */
+/** SMP terminal accounts: add one and a batch, login, paging, updates. */
 public class SmpAccountTest extends ContextTestBase {
 
     @Autowired

@@ -49,7 +49,7 @@ import com.cydalix.vo.ximu.CustAccrVo;
 import com.cydalix.vo.ximu.constants.XiMuLoanStatus;
 import com.cydalix.vo.ximu.iinterface.QueryAllowBalRespVo;
 
-/** J63: XiMu credit: allowance (cached in redis), loan submit and cancel, application audit and result, accreditation. */
+/** XiMu credit: allowance (cached in redis), loan submit and cancel, application audit and result, accreditation. */
 public class XimuCreditTest extends ContextTestBase {
 
     @Autowired ApplicationContext context;

@@ -17,7 +17,7 @@ import com.cydalix.dao.mysql.order.OrderRepository;
 import com.cydalix.dao.mysql.zsgf.ZsgfLoanRepository;
 import com.cydalix.service.zsgf.ZsgfService;
 
-/** J65: ZSGF credit: can-loan and apply-failed follow the shop's apply record; a loan is saved for an order. */
+/** ZSGF credit: can-loan and apply-failed follow the shop's apply record; a loan is saved for an order. */
 public class ZsgfTest extends ContextTestBase {
 
     @Autowired ZsgfService zsgfService;

@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 import com.cydalix.common.po.depot.DepotPo;
 import com.cydalix.common.po.organization.CompanyPo;
 
-/** J02: the per-request context is filled from the session and read by the static getters. */
+/** The per-request context is filled from the session and read by the static getters. */
 public class RequestContextTest {
 
     @Test
