@@ -535,8 +535,7 @@ public class DepotProductService extends CommonService {
 		final DepotProductPo depotProductPo = findOne(reqVo.getDepotProductId());
 
 		// The request value is multiplied by 100 and truncated to an int. 12.5 becomes 1250.
-		Integer newSalePrice = BigDecimal.valueOf(reqVo.getSalePrice().doubleValue())
-				.multiply(new BigDecimal(100)).intValue();
+		Integer newSalePrice = yuanToFen(reqVo.getSalePrice().doubleValue());
 		validateSalePrice(depotProductPo, newSalePrice);
 
 		depotProductPo.setLastUpdateTime(DateTool.nowTimestamp());
@@ -554,8 +553,7 @@ public class DepotProductService extends CommonService {
 
 		final DepotProductPo depotProductPo = findOneDepotProduct(reqVo.getDepotProductId());
 
-		Integer newSalePrice = BigDecimal.valueOf(reqVo.getSalePrice().doubleValue())
-				.multiply(new BigDecimal(100)).intValue();
+		Integer newSalePrice = yuanToFen(reqVo.getSalePrice().doubleValue());
 		validateSalePrice(depotProductPo, newSalePrice);
 
 		depotProductPo.setLastUpdateTime(DateTool.nowTimestamp());
@@ -908,6 +906,11 @@ public class DepotProductService extends CommonService {
 		}
 	}
 
+	/** Yuan to fen by the decimal value, so 0.29 gives 29; fractions of a fen are cut off. */
+	private static int yuanToFen(double yuan) {
+		return BigDecimal.valueOf(yuan).multiply(new BigDecimal(100)).intValue();
+	}
+
 	private void validateSalePrice(DepotProductPo depotProductPo, Integer newSalePrice) {
 		// Only negative prices are rejected, so zero is accepted.
 		if (newSalePrice.intValue() < 0) {
@@ -965,9 +968,7 @@ public class DepotProductService extends CommonService {
 			// a non-number, throws.
 			String[] strings = s.split(":");
 			Long depotProductId = Long.parseLong(strings[0]);
-			Double tmpprice = BigDecimal.valueOf(Double.parseDouble(strings[1])).multiply(new BigDecimal(100))
-					.doubleValue();
-			Integer salePrice = tmpprice.intValue();
+			Integer salePrice = yuanToFen(Double.parseDouble(strings[1]));
 
 			final DepotProductPo po = findOne(depotProductId);
 			validateSalePrice(po, salePrice);
@@ -991,9 +992,7 @@ public class DepotProductService extends CommonService {
 		for (String s : values) {
 			String[] strings = s.split(":");
 			Long depotProductId = Long.parseLong(strings[0]);
-			Double tmpprice = BigDecimal.valueOf(Double.parseDouble(strings[1])).multiply(new BigDecimal(100))
-					.doubleValue();
-			Integer salePrice = tmpprice.intValue();
+			Integer salePrice = yuanToFen(Double.parseDouble(strings[1]));
 
 			final DepotProductPo po = findOneDepotProduct(depotProductId);
 			validateSalePrice(po, salePrice);
