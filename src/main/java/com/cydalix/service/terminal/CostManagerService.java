@@ -588,18 +588,15 @@ public class CostManagerService extends ExcelDataImportMapHandler<CostManagerVo>
             }
             // errorNum counts rejected rows and totalNum counts all input rows. When the loop
             // finishes, totalNum equals sucessNum plus errorNum.
-            resut.setErrorNum(errorList.size());
-            resut.setMsgList(errorMsgList);
-            resut.setMapList(errorList);
-            resut.setSucessNum(sucessNum);
             resut.setTotalNum(list.size());
         } catch (Exception e) {
             e.printStackTrace();
-            resut.setErrorNum(errorList.size());
-            resut.setMsgList(errorMsgList);
-            resut.setMapList(errorList);
-            resut.setSucessNum(sucessNum);
         }
+        // Rows handled before a failure are reported as well.
+        resut.setErrorNum(errorList.size());
+        resut.setMsgList(errorMsgList);
+        resut.setMapList(errorList);
+        resut.setSucessNum(sucessNum);
         return resut;
     }
 

@@ -292,18 +292,15 @@ public class IntegralService extends ExcelDataImportMapHandler<IntegralVo>{
             }
             // Every row ends as either a success or an error, so the total equals the success
             // count plus the error count.
-            resut.setErrorNum(errorList.size());
-            resut.setMsgList(errorMsgList);
-            resut.setMapList(errorList);
-            resut.setSucessNum(sucessNum);
             resut.setTotalNum(list.size());
         } catch (Exception e) {
             e.printStackTrace();
-            resut.setErrorNum(errorList.size());
-            resut.setMsgList(errorMsgList);
-            resut.setMapList(errorList);
-            resut.setSucessNum(sucessNum);
         }
+        // Rows handled before a failure are reported as well.
+        resut.setErrorNum(errorList.size());
+        resut.setMsgList(errorMsgList);
+        resut.setMapList(errorList);
+        resut.setSucessNum(sucessNum);
         return resut;
     }
 }
