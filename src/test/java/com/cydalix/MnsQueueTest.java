@@ -71,6 +71,11 @@ public class MnsQueueTest extends ContextTestBase {
         mqService.sendMessage(new MQMessage(queue, "late", TimeUnit.SECONDS.toMillis(2), 0, null));
         assertEquals("late", received.poll(15, TimeUnit.SECONDS));
         assertTrue(System.currentTimeMillis() - sent >= 1900);
+
+        // an envelope naming a class outside the project is not built
+        mnsService.putMessage2Queue(queue, new Message("{\"@mq\":\"java.util.Date\",\"body\":\"0\",\"delay\":0,\"retries\":0}"));
+        mqService.sendMessage(new MQMessage(queue, 7L, 0, 0, null));
+        assertEquals(7L, received.poll(15, TimeUnit.SECONDS));
     }
 
     @Test

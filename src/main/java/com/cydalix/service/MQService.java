@@ -1,5 +1,7 @@
 package com.cydalix.service;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -27,6 +29,10 @@ public class MQService {
     private static final Logger logger = LoggerFactory.getLogger(MQService.class);
 
     private static final String ENVELOPE = "@mq";
+
+    /** 信封里可还原的类型: 本项目的类与这些普通类型, 别的类名不加载 */
+    private static final List<String> PLAIN_TYPES = Arrays.asList(Boolean.class.getName(), Integer.class.getName(),
+            Long.class.getName(), JSONObject.class.getName(), JSONArray.class.getName());
 
     @Autowired
     private MNSService mnsService;
@@ -81,6 +87,9 @@ public class MQService {
         String body = envelope.getString("body");
         if (type == null || String.class.getName().equals(type)) {
             return body;
+        }
+        if (!type.startsWith("com.cydalix.") && !PLAIN_TYPES.contains(type)) {
+            throw new ClassNotFoundException("不接受的消息类型: " + type);
         }
         Class<?> clazz = Class.forName(type);
         if (JSONObject.class.isAssignableFrom(clazz) || JSONArray.class.isAssignableFrom(clazz)) {
