@@ -5,9 +5,14 @@ import static com.cydalix.order.OrderFixture.item;
 import static com.cydalix.order.OrderFixture.uid;
 import static com.cydalix.order.OrderFixture.waitFor;
 import java.math.BigDecimal;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.*;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import com.cydalix.ContextTestBase;
 import com.cydalix.common.model.IOrder;
 import com.cydalix.common.po.order.OrderPo;
@@ -21,6 +26,7 @@ import com.cydalix.dao.redis.order.OrderRedisDao;
 import com.cydalix.dao.redis.promotion.SalePromotionRedisDao;
 import com.cydalix.exception.*;
 import com.cydalix.service.product.ProductConfigService;
+import com.cydalix.service.voucher.VoucherService;
 import com.cydalix.vo.order.CreateOrderReqVo;
 import com.cydalix.vo.product.SpecialProductConfigReqVo;
 
@@ -34,6 +40,8 @@ public class CreateOrderTest extends ContextTestBase {
     @Autowired VoucherTypeRepository voucherTypeRepository;
     @Autowired SalePromotionRedisDao salePromotionRedisDao;
     @Autowired ProductConfigService productConfigService;
+    @Autowired VoucherService voucherService;
+    @Autowired PlatformTransactionManager transactionManager;
     OrderFixture fx;
 
     @Before
@@ -101,6 +109,28 @@ public class CreateOrderTest extends ContextTestBase {
         VoucherPo used = voucherRepository.findOne(voucher.getId());
         assertEquals(Integer.valueOf(1), used.getStatus());
         assertEquals(order.getId(), used.getOrderId());
+        // two orders at once with one voucher: the second waits for the first's lock and finds it used
+        VoucherPo shared = new VoucherPo();
+        shared.setId(uid());
+        shared.setVoucherType(type);
+        shared.setUserId(buyer);
+        shared.setStatus(0);
+        voucherRepository.save(shared);
+        CountDownLatch firstUsed = new CountDownLatch(1);
+        Thread first = new Thread(() -> new TransactionTemplate(transactionManager).execute(status -> {
+            voucherService.useVoucher(buyer, shared.getId(), 1L, 100);
+            firstUsed.countDown();
+            LockSupport.parkNanos(TimeUnit.SECONDS.toNanos(1));
+            return null;
+        }));
+        first.start();
+        firstUsed.await();
+        assertCode(2502, () -> {
+            voucherService.useVoucher(buyer, shared.getId(), 2L, 100);
+            return null;
+        });
+        first.join();
+        assertEquals(Long.valueOf(1L), voucherRepository.findOne(shared.getId()).getOrderId());
         assertEquals(1, saved.getPromotionItems().size());
         assertEquals(gift.getId(), saved.getPromotionItems().get(0).getProductId());
         assertTrue(orderRedisDao.getWaitForPayOrderIds(buyer).contains(order.getId()));

@@ -45,7 +45,7 @@ public class VoucherService {
      * 核销用户的一张未使用的券, 记下订单与抵扣金额.
      */
     public void useVoucher(Long userId, Long voucherId, Long orderId, Integer useAmount) {
-        VoucherPo po = voucherRepository.findOne(voucherId);
+        VoucherPo po = voucherRepository.findOneForUpdate(voucherId);
         if (po == null || !Objects.equals(po.getUserId(), userId)) {
             throw new CommonRuntimeException("优惠券不存在", 2501);
         }
