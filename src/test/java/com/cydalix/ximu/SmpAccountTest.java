@@ -3,6 +3,8 @@ package com.cydalix.ximu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import java.security.MessageDigest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,6 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -94,6 +98,14 @@ public class SmpAccountTest extends ContextTestBase {
         SmpAccountPo stored = smpAccountRepository.findOne(login.getId());
         assertTrue(Md5EncyptUtils.validPassword("changed", stored.getPassword()));
         assertNull(stored.getOrginPassword());
+        // stored with a slow salted hash (96 hex characters); a salted MD5 stored earlier (64) still logs in
+        assertEquals(96, stored.getPassword().length());
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(new byte[16]);
+        stored.setPassword(StringUtils.repeat("0", 32) + Hex.encodeHexString(md5.digest("old".getBytes(UTF_8))));
+        stored.setState("1");
+        smpAccountRepository.save(stored);
+        assertEquals(login.getId(), service.smpLogin(phone, "old").getId());
 
         assertCode(0, () -> service.addSmpAccount(account("T" + phone, "again")));
         List<SmpAccountVo> tooMany = new ArrayList<SmpAccountVo>(Collections.nCopies(101, account("W" + phone, "w")));
