@@ -195,7 +195,7 @@ public class ShopService extends CommonService {
     }
 
     /**
-     * 某天新增的商户数, 键为 日期(yyyy-MM-dd) + 省份id + 商户类型id, 与订单的每日统计一致
+     * 某天新增的商户数, 键为 日期(yyyy-MM-dd)_省份id_商户类型id, 与订单的每日统计一致
      */
     public Map<String, DailyStatNewShopResultVo> getDailyNewShopsCountBy(Date day) {
         Timestamp start = new Timestamp(DateUtils.formatToStartOfDay(day).getTime());
@@ -203,7 +203,7 @@ public class ShopService extends CommonService {
         String dDay = new SimpleDateFormat("yyyy-MM-dd").format(start);
         Map<String, DailyStatNewShopResultVo> result = Maps.newHashMap();
         for (DailyStatNewShopResultVo vo : shopRepository.countNewShops(start, end)) {
-            result.put(String.format("%s%s%s", dDay, vo.getProvinceId(), vo.getShopTypeId()), vo);
+            result.put(String.format("%s_%s_%s", dDay, vo.getProvinceId(), vo.getShopTypeId()), vo);
         }
         return result;
     }

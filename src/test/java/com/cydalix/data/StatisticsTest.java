@@ -8,15 +8,20 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.cydalix.ContextTestBase;
+import com.cydalix.common.po.geo.ProvincePo;
 import com.cydalix.common.po.order.OrderPo;
 import com.cydalix.common.po.shop.ShopPo;
 import com.cydalix.common.po.user.ShopTypePo;
 import com.cydalix.common.po.statistic.DailyStatRecordPo;
+import com.cydalix.dao.mysql.geo.ProvinceRepository;
 import com.cydalix.dao.mysql.order.OrderRepository;
 import com.cydalix.dao.mysql.shop.ShopRepository;
 import com.cydalix.dao.mysql.shop.ShopTypeRepository;
@@ -42,6 +47,8 @@ public class StatisticsTest extends ContextTestBase {
     @Autowired
     private OrderRepository orderRepository;
     @Autowired
+    private ProvinceRepository provinceRepository;
+    @Autowired
     private ApplicationContext context;
 
     private Places places;
@@ -62,9 +69,25 @@ public class StatisticsTest extends ContextTestBase {
         order(n + 1, 50, 300, yesterday);
         order(n + 2, 100, 200, yesterday);
         order(n + 3, 10, 999, yesterday); // unpaid: not counted
+        // province 123456789 with type 1<t> is another group than province 1234567891 with type <t>
+        ShopPo first = shop;
+        ProvincePo other = new ProvincePo();
+        other.setId(places.province.getId() / 10);
+        other.setName("统计省" + n);
+        other.setRegion(places.region);
+        other = provinceRepository.save(other);
+        long otherTypeId = Long.parseLong("1" + type.getId());
+        new JdbcTemplate(context.getBean(DataSource.class)).update("insert into shop_type (id, name) values (?, ?)", otherTypeId, "统计" + n + "b");
+        ShopTypePo otherType = shopTypeRepository.findOne(otherTypeId);
+        shop = shop(n + 7, otherType, yesterday);
+        shop.setProvince(other);
+        shop = shopRepository.save(shop);
+        order(n + 8, 50, 40, yesterday);
+        shop = first;
 
         dailyStatService.buildDailyStatRecord();
         String dDay = new SimpleDateFormat("yyyy-MM-dd").format(yesterday);
+        assertEquals(Long.valueOf(40), recordOf(otherType, dDay).getSaleAmount());
         DailyStatRecordPo record = recordOf(type, dDay);
         assertEquals(Integer.valueOf(2), record.getDayOrderCount());
         assertEquals(Long.valueOf(500), record.getSaleAmount());

@@ -3082,7 +3082,7 @@ public class OrderServiceImpl extends CommonService implements
         Map<String, DailyStatRecordResultVo> dailyStatRecordResultVoMap = Maps.newHashMap();
         List<DailyStatRecordResultVo> dailyStatRecordResultVos = orderRepository.getDailyStatRecordBy(day);
         for (DailyStatRecordResultVo dailyStatRecordResultVo : dailyStatRecordResultVos) {
-            dailyStatRecordResultVoMap.put(String.format("%s%s%s", dailyStatRecordResultVo.getdDay(), dailyStatRecordResultVo.getProvinceId(), dailyStatRecordResultVo.getShopTypeId()), dailyStatRecordResultVo);
+            dailyStatRecordResultVoMap.put(String.format("%s_%s_%s", dailyStatRecordResultVo.getdDay(), dailyStatRecordResultVo.getProvinceId(), dailyStatRecordResultVo.getShopTypeId()), dailyStatRecordResultVo);
         }
         return dailyStatRecordResultVoMap;
     }
