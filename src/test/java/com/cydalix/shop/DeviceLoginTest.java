@@ -50,6 +50,8 @@ public class DeviceLoginTest extends ContextTestBase {
         register.setToken("tok-a");
         CydalixTransactionManager.publishEvent(new UserRegisterEvent(this, user, register));
         assertEquals("tok-a", token(userId, "dev-a" + userId));
+        // an event without its register request stores nothing and does not fail
+        CydalixTransactionManager.publishEvent(new UserRegisterEvent(this, user, null));
 
         // a later report from another device must not replace the registration device; dev-a reported again stays one device and one link
         deviceService.saveUseDevice(new UseDeviceVo(userId, params("dev-a" + userId), "10.0.0.2", false));

@@ -34,18 +34,17 @@ public class UserRegisterListenerForDevice extends AbstractListener<CydalixEvent
 			UserRegisterEvent userRegisterEvent = (UserRegisterEvent) event;
 			UserRo userRo = userRegisterEvent.getUserRo();
 			UserRegisterReqVo reqVo = userRegisterEvent.getUserRegisterReqVo();
-			// The device record is written only when both the user and the register request are
-			// present on the event.
+			// The device record and the token are written only when both the user and the register
+			// request are present on the event.
 			if (userRo != null && reqVo != null) {
 				this.deviceService
 						.saveUseDevice(new UseDeviceVo(userRo.getId(), reqVo.getGlobalParams(), reqVo.getIp(), true));
+				// The token is stored for the user and device.
+				this.userRedisDao.saveWithToken(userRo.getId(),
+						userRegisterEvent.getUserRegisterReqVo().getGlobalParams().getDeviceId(),
+						userRegisterEvent.getUserRegisterReqVo().getToken(),
+						userRegisterEvent.getUserRegisterReqVo().getGlobalParams().getUserAgent());
 			}
-			// The token is stored for the user and device whether or not the device record above
-			// was written.
-			this.userRedisDao.saveWithToken(userRo.getId(),
-					userRegisterEvent.getUserRegisterReqVo().getGlobalParams().getDeviceId(),
-					userRegisterEvent.getUserRegisterReqVo().getToken(),
-					userRegisterEvent.getUserRegisterReqVo().getGlobalParams().getUserAgent());
 
 		}
 	}
