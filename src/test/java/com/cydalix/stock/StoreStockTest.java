@@ -72,6 +72,12 @@ public class StoreStockTest extends PriceTestBase {
 
         storeService.deleteStore(id2);
         assertEquals(Integer.valueOf(20), storeService.findSumStoreByProductId(product.getId()));
+        // a buyer with neither a sale area nor a city takes from the first store found nationwide
+        ShopRo anywhere = new ShopRo();
+        anywhere.setId(System.nanoTime());
+        shopRedisDao.save(anywhere);
+        storeService.reduceStore(product.getId(), 3, true, anywhere.getId());
+        assertEquals(Integer.valueOf(17), storeRepository.findOne(id1).getStore());
         try {
             storeService.deleteStore(null);
             fail("no id");

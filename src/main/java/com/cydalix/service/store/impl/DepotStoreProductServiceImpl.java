@@ -170,13 +170,10 @@ public class DepotStoreProductServiceImpl extends CommonService implements Depot
         // only when none is set.
         if (StringUtils.isBlank(area)) {
             // 获取门店对应的sale区域
-            if (null == shopRo.getCityId()) {
-                // With neither a sale area nor a city, stock is left unchanged and the nationwide
-                // fallback is skipped.
-                return;
-            }
-
-            SaleAreaCityPo areaCityPo = areaCityRepository.findSaleAreaCityPoByCityId(shopRo.getCityId().intValue());
+            // With neither a sale area nor a city, the area stays blank and the nationwide
+            // fallback below is used.
+            SaleAreaCityPo areaCityPo = null == shopRo.getCityId() ? null
+                    : areaCityRepository.findSaleAreaCityPoByCityId(shopRo.getCityId().intValue());
             if (null != areaCityPo) {
                 area = areaCityPo.getSaleAreaId().toString();
             }
