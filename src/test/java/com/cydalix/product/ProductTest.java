@@ -3,6 +3,8 @@ package com.cydalix.product;
 import static org.junit.Assert.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import com.chinayanghe.msp.mdm.rpc.MdmRpcStandIn;
 import com.chinayanghe.msp.mdm.vo.productSale.ProductSaleVo;
 import com.cydalix.bean.PageControl;
 import com.cydalix.common.depot.DepotId;
+import com.cydalix.common.nuomi.NuomiUtil;
 import com.cydalix.common.po.depot.*;
 import com.cydalix.common.po.price.DealerProductPricePo;
 import com.cydalix.common.po.product.ProductPo;
@@ -195,5 +198,11 @@ public class ProductTest extends ProductTestBase {
         assertEquals(15, sent.get("introImages").split(",").length);
         assertEquals(Arrays.asList("1300", "2100", "2500", "1"),
                 Arrays.asList(sent.get("marketPrice"), sent.get("currentPrice"), sent.get("settlePrice"), sent.get("status")));
+
+        // area prices also go as a csv file in a multipart post
+        File csv = File.createTempFile("prices", ".csv");
+        csv.deleteOnExit();
+        Files.write(csv.toPath(), "thirdDealId,cityId,price\n1,2,3\n".getBytes(UTF_8));
+        NuomiUtil.syncCsvGeoProductPricesToNuomi(csv);
     }
 }
