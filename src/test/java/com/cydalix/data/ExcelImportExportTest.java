@@ -12,6 +12,8 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -35,6 +37,7 @@ import com.cydalix.common.handler.ExcelDataImportMapHandler;
 import com.cydalix.common.handler.ExcelDataImportResut;
 import com.cydalix.common.po.product.ProductPo;
 import com.cydalix.common.vo.price.RedPriceVo;
+import com.cydalix.manage.util.ExcelUtils;
 import com.cydalix.service.ImportDataService;
 import com.cydalix.service.price.ProductRedPriceService;
 import com.cydalix.service.product.ProductService;
@@ -116,6 +119,14 @@ public class ExcelImportExportTest extends ContextTestBase {
         assertEquals("华南", exported.getRow(1).getCell(0).getStringCellValue());
         assertEquals(codes[1], exported.getRow(1).getCell(1).getStringCellValue());
         assertEquals("550", exported.getRow(2).getCell(2).getStringCellValue());
+
+        // a number cell shown as a date is read as its text in a number column, not refused with an exception
+        Cell dated = exported.getRow(1).createCell(3);
+        dated.setCellValue(43000);
+        CellStyle dateStyle = exported.getWorkbook().createCellStyle();
+        dateStyle.setDataFormat((short) 14);
+        dated.setCellStyle(dateStyle);
+        assertEquals("9/22/17", ExcelUtils.getCellVal(dated, "number", Arrays.asList("yyyy-MM-dd")));
     }
 
     private String region(String code) {

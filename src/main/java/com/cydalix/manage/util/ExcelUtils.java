@@ -19,6 +19,7 @@ import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.IndexedColors;
@@ -438,7 +439,7 @@ public final class ExcelUtils {
 	 */
 	public static Object getCellVal(Cell cell, String cellType, List<String> dates) {
 		// Returns null for a missing cell. Otherwise it returns the typed value, or falls through
-		// to the trimmed string.
+		// to the trimmed string; a numeric cell gives its text as formatted in the sheet.
 		cellType = StringUtils.lowerCase(cellType);
 		if (cell == null) {
 			return null;
@@ -497,7 +498,7 @@ public final class ExcelUtils {
 			}
 		}
 
-		return StringUtils.trim(cell.getStringCellValue());
+		return StringUtils.trim(cell.getCellType() == 0 ? new DataFormatter().formatCellValue(cell) : cell.getStringCellValue());
 	}
 
 	/**
