@@ -87,12 +87,7 @@ public class CreateOrderTest extends ContextTestBase {
         type.setPaymentType("2");
         type.setTypeStatus(VoucherTypeStatus.SHARED);
         voucherTypeRepository.save(type);
-        VoucherPo voucher = new VoucherPo();
-        voucher.setId(uid());
-        voucher.setVoucherType(type);
-        voucher.setUserId(buyer);
-        voucher.setStatus(0);
-        voucherRepository.save(voucher);
+        VoucherPo voucher = unusedVoucher(type, buyer);
 
         OrderPo order = fx.orderService.createOrder(fx.request(new VoucherRequest(type.getId()), buyer,
                 IOrder.PaymentType.PAY_ONLINE, item(special, 2), item(promoted, 3)));
@@ -110,12 +105,7 @@ public class CreateOrderTest extends ContextTestBase {
         assertEquals(Integer.valueOf(1), used.getStatus());
         assertEquals(order.getId(), used.getOrderId());
         // two orders at once with one voucher: the second waits for the first's lock and finds it used
-        VoucherPo shared = new VoucherPo();
-        shared.setId(uid());
-        shared.setVoucherType(type);
-        shared.setUserId(buyer);
-        shared.setStatus(0);
-        voucherRepository.save(shared);
+        VoucherPo shared = unusedVoucher(type, buyer);
         CountDownLatch firstUsed = new CountDownLatch(1);
         Thread first = new Thread(() -> new TransactionTemplate(transactionManager).execute(status -> {
             voucherService.useVoucher(buyer, shared.getId(), 1L, 100);
@@ -170,6 +160,15 @@ public class CreateOrderTest extends ContextTestBase {
         assertEquals(Integer.valueOf(100), order.getPayStatus());
         assertEquals(Integer.valueOf(50), order.getStatus());
         assertEquals(0, new BigDecimal("5.00").compareTo(fx.userRepository.findOne(buyer).getShop().getAdvanceDeposit()));
+    }
+
+    private VoucherPo unusedVoucher(VoucherTypePo type, long buyer) {
+        VoucherPo voucher = new VoucherPo();
+        voucher.setId(uid());
+        voucher.setVoucherType(type);
+        voucher.setUserId(buyer);
+        voucher.setStatus(0);
+        return voucherRepository.save(voucher);
     }
 
     interface Call {
